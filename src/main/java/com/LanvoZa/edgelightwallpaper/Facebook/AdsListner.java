@@ -1,0 +1,5 @@
+package com.LanvoZa.edgelightwallpaper.Facebook;
+
+public interface AdsListner {
+    public void FBAdclose();
+}
