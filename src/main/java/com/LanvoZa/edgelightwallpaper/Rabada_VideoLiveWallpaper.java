@@ -97,13 +97,13 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 			paint.setTextAlign(Paint.Align.CENTER);
 			paint.setColor(Color.parseColor("#A6000000"));
 			paint.setStyle(Paint.Style.STROKE);
-			// The true flag makes Rabada_SettingsObserver hear changes to every entry under
+			// The true flag makes Rabada_VideoContentObserver hear changes to every entry under
 			// Settings.System, not only the root URI.
 			wallpaperContext.getApplicationContext()
 			.getContentResolver()
 			.registerContentObserver(
 					Settings.System.CONTENT_URI, true,
-					new Rabada_SettingsObserver(this,this,null,wallpaperHost));
+					new Rabada_VideoContentObserver(this,this,null,wallpaperHost));
 
 		}
 
@@ -130,7 +130,7 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 
 		/**
 		 * Without a stored URI nothing happens and the surface shows no video. The player draws
-		 * through Rabada_SurfaceHolderProxy and is prepared asynchronously, so playback starts
+		 * through Rabada_SurfaceHolderWrapper and is prepared asynchronously, so playback starts
 		 * only in onPrepared. Any exception is printed and no playback starts.
 		 */
 		@SuppressLint("NewApi")
@@ -143,7 +143,7 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 
 			if (videostring != null) {
 				try {
-					Rabada_SurfaceHolderProxy sv = new Rabada_SurfaceHolderProxy(getSurfaceHolder());
+					Rabada_SurfaceHolderWrapper sv = new Rabada_SurfaceHolderWrapper(getSurfaceHolder());
 					videoUri =Uri.parse(videostring);
 					mediaplayer1 =new MediaPlayer();
 					Rabada_Util.media_player = mediaplayer1;
