@@ -179,6 +179,7 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 					mediaplayer1.stop();
 				}
 				mediaplayer1.release();
+				if (Rabada_Util.media_player == mediaplayer1) Rabada_Util.media_player = null;
 				mediaplayer1 = null;
 				screen_onoff_flag=false;
 			}

@@ -63,6 +63,8 @@ public class Rabada_VideoLiveWallpaperSettingsTest {
         Intent ask = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, ask.getAction());
         assertEquals("video/*", ask.getType());
+        shadowOf(s).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertEquals(null, prefs(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME).getString("uri", null));
         Uri picked = Uri.parse("content://media/external/video/media/7");
         shadowOf(s).receiveResult(ask, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked.toString(), prefs(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME).getString("uri", null));

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.android.internal.os.HandlerCaller;
 
@@ -34,6 +36,7 @@ import java.time.Duration;
 public class Rabada_VideoLiveWallpaperTest {
 
     Context app = RuntimeEnvironment.getApplication();
+    SurfaceHolder holder;
 
     /** Registers the clip with the host's player and saves it as the wallpaper's video. */
     String clip(String name) {
@@ -52,19 +55,29 @@ public class Rabada_VideoLiveWallpaperTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    @Test
-    public void engineplaysTheSavedClipWithTheOptionsAndFollowsItsPreferences() {
-        ShadowMediaPlayer.setCreateListener((p, s) -> p.setVolume(1, 1)); // a device's player starts at full volume
-        options(false, false, true);
-        String first = clip("edge_light_1");
+    /** Creates the engine and its surface as the host does, with a test SurfaceHolder. */
+    Rabada_VideoLiveWallpaper.VideoEngine startEngine() {
+        // the host's player: full volume at first and strict about its states, as on a device
+        ShadowMediaPlayer.setCreateListener((p, s) -> {
+            p.setVolume(1, 1);
+            s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
         Rabada_VideoLiveWallpaper service = Robolectric.setupService(Rabada_VideoLiveWallpaper.class);
         Rabada_VideoLiveWallpaper.VideoEngine engine = (Rabada_VideoLiveWallpaper.VideoEngine) service.onCreateEngine();
-        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{SurfaceHolder.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
         // what the host's attach() gives the engine: its caller for surface updates
         ReflectionHelpers.setField(engine, "mCaller", new HandlerCaller(service, getMainLooper(), m -> { }, true));
+        holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
         engine.onCreate(holder);
         engine.onSurfaceCreated(holder);
+        return engine;
+    }
+
+    @Test
+    public void engineplaysTheSavedClipWithTheOptionsAndFollowsItsPreferences() {
+        options(false, false, true);
+        String first = clip("edge_light_1");
+        Rabada_VideoLiveWallpaper.VideoEngine engine = startEngine();
 
         MediaPlayer player = engine.mediaplayer1;
         ShadowMediaPlayer shadow = shadowOf(player);
@@ -105,5 +118,21 @@ public class Rabada_VideoLiveWallpaperTest {
         }
         assertTrue(locked[0]);
         assertFalse(locked[1]);
+    }
+
+    @Test
+    public void withoutAClipNothingPlaysAndAReleasedPlayerLeavesTheAudioBoxWorking() {
+        Rabada_VideoLiveWallpaper.VideoEngine engine = startEngine();
+        assertNull(engine.mediaplayer1);
+        clip("edge_light_1");
+        idle(0);
+        assertTrue(engine.mediaplayer1.isPlaying());
+        engine.onSurfaceDestroyed(holder);
+        assertNull(engine.mediaplayer1);
+
+        Activity s = Robolectric.buildActivity(Rabada_VideoLiveWallpaperSettings.class).setup().get();
+        s.findViewById(R.id.playaudio).performClick();
+        s.findViewById(R.id.playaudio).performClick();
+        assertEquals(View.VISIBLE, s.findViewById(R.id.linearseekbar).getVisibility());
     }
 }
