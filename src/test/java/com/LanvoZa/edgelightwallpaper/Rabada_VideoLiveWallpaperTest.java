@@ -74,7 +74,7 @@ public class Rabada_VideoLiveWallpaperTest {
     }
 
     @Test
-    public void engineplaysTheSavedClipWithTheOptionsAndFollowsItsPreferences() {
+    public void enginePlaysTheSavedClipWithTheOptionsAndFollowsItsPreferences() {
         options(false, false, true);
         String first = clip("edge_light_1");
         Rabada_VideoLiveWallpaper.VideoEngine engine = startEngine();
