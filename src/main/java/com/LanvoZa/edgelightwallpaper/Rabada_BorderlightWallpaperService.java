@@ -459,7 +459,7 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
             float progress;
             if (keyguardLocked) {
                 progress = 0.0F;
-            } else if (lockedOnShow) {
+            } else if (!lockedOnShow) {
                 progress = 1.0F;
             } else {
                 float fadeTimeMillis;
