@@ -167,7 +167,7 @@ public class Rabada_LightingActivity extends Activity
 
         img_MixColorLighting.setCardBackgroundColor(appPrefrences.key_edge_color2());
         img_singleColorLighting.setCardBackgroundColor(appPrefrences.key_edge_color1());
-        seekBarLightingOpecity.setProgress(appPrefrences.key_current_edge_alpha_color());
+        seekBarLightingOpecity.setProgress(appPrefrences.key_current_edge_alpha_color() - minOpacity);
 
         seekBarLightingRadious.setProgress(appPrefrences.key_edge_radius_round());
         seekBarSpeed.setProgress(Rabada_AppPrefrences.key_current_edge_speed(context));
@@ -265,7 +265,7 @@ public class Rabada_LightingActivity extends Activity
             }
         });
         // Writes the toggle state to the "enablen" file before running notificationSwitch. The
-        // visibility set at the end follows this call's isChecked and is the last one applied.
+        // visibility set at the end follows the toggle as notificationSwitch left it.
         switchEnableNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
@@ -290,7 +290,7 @@ public class Rabada_LightingActivity extends Activity
                         break;
                 }
 
-                if (isChecked)
+                if (buttonView.isChecked())
                 {
                     layout_notification.setVisibility(View.VISIBLE);
                 }
@@ -520,12 +520,13 @@ public class Rabada_LightingActivity extends Activity
             appPrefrences.set_edge_switch_enableCall(false);
         }
         else {
-            // Turning calls on while the master switch is off reverts the toggle. That re-enters
-            // the listener with false and clears the stored flag. With the master on, true is
-            // stored only if notification access is already granted; otherwise the toggle stays
-            // checked with nothing saved.
+            // Turning calls on while the master switch is off reverts the toggle. setChecked does
+            // not re-enter the running listener, so it is run here with false to clear the stored
+            // flag. With the master on, true is stored only if notification access is already
+            // granted; otherwise the toggle stays checked with nothing saved.
             if (!appPrefrences.edge_switch_enable()) {
                 switchEnableCall.setChecked(false);
+                onCheckedChangeListener.onCheckedChanged(switchEnableCall, false);
             } else {
                 if (Rabada_AppConstant.checkNotificationAccess(this)) {
                     appPrefrences.set_edge_switch_enableCall(true);
@@ -546,6 +547,7 @@ public class Rabada_LightingActivity extends Activity
             if (!appPrefrences.edge_switch_enable()) {
                 layout_notification.setVisibility(View.GONE);
                 switchEnableNotification.setChecked(false);
+                getSharedPreferences("enablen", Context.MODE_PRIVATE).edit().putBoolean("enablen", false).commit();
             } else {
                 if (Rabada_AppConstant.checkNotificationAccess(this)) {
 

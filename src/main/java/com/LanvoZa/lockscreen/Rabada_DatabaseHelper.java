@@ -90,13 +90,13 @@ public class Rabada_DatabaseHelper extends SQLiteOpenHelper {
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    // the model is built but the method still returns null
                     Rabada_PackagesModel packagesModel = new Rabada_PackagesModel(cursor.getInt(cursor.getColumnIndex(COLUMN_ID))
                             , cursor.getString(cursor.getColumnIndex(COLUMN_NAME))
                             , cursor.getString(cursor.getColumnIndex(COLUMN_PACKAGE))
                             , null,
                             cursor.getInt(cursor.getColumnIndex(COLUMN_STATUS)));
                     packagesModel.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
+                    return packagesModel;
                 }
             }
         } catch (IllegalStateException e) {
