@@ -86,7 +86,7 @@ public class Rabada_LockscreenViewServiceTest {
         return service;
     }
 
-    /** Drags the lock screen from x = 10 to the given x and lets go. */
+    /** Drags the lock screen from x = 10 to the given x and lets go; past 160 (half of 320 px) unlocks. */
     private void drag(float toX) {
         View layout = lockView().findViewById(R.id.lockscreen_forground_layout);
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
