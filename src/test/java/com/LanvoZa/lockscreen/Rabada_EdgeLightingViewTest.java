@@ -6,25 +6,35 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Rabada_EdgeLightingViewTest {
 
-    private static Bitmap draw(View view, ValueAnimator animator, float fraction) {
+    /** The border strokes one frame draws: colour, alpha, corner radius, width. */
+    private static List<String> draw(View view, ValueAnimator animator, float fraction) {
         animator.setCurrentFraction(fraction);
-        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+        final List<String> strokes = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                strokes.add(Integer.toHexString(paint.getColor() & 0xffffff) + " " + paint.getAlpha() + " " + rx + " " + paint.getStrokeWidth());
+            }
+        });
+        return strokes;
     }
 
     @Test
@@ -38,11 +48,10 @@ public class Rabada_EdgeLightingViewTest {
         assertEquals(2500, animator.getDuration());
         view.layout(0, 0, 100, 100);
 
-        Bitmap on = draw(view, animator, 0f);
-        assertEquals(Color.RED, on.getPixel(50, 5));
-        assertEquals(Color.TRANSPARENT, on.getPixel(50, 50));
+        // A faint wide glow under the border, then the border itself, with corners of radius 10 x 6.
+        assertEquals(Arrays.asList("ff0000 85 60.0 20.0", "ff0000 255 60.0 10.0"), draw(view, animator, 0f));
         // With the animator's default easing, 0.28 falls in the second of eight steps, 0.37 in the third.
-        assertEquals(Color.TRANSPARENT, draw(view, animator, 0.28f).getPixel(50, 5));
-        assertEquals(Color.BLUE, draw(view, animator, 0.37f).getPixel(5, 50));
+        assertEquals(Arrays.asList(), draw(view, animator, 0.28f));
+        assertEquals(Arrays.asList("ff 85 60.0 20.0", "ff 255 60.0 10.0"), draw(view, animator, 0.37f));
     }
 }
