@@ -17,22 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Rabada_List_Video_ActivityTest.HostWallpaperManager.class)
+@Config(shadows = Rabada_SettingActivityTest.Wallpapers.class)
 public class Rabada_List_Video_ActivityTest {
 
-    /** The host's wallpaper service; Robolectric's own shadow needs SDK 36 classes. */
-    @Implements(WallpaperManager.class)
-    public static class HostWallpaperManager {
-        @Implementation
-        protected void clear() {
-        }
-    }
 
     @Test
     public void rawEntryListsTheClipsAndATapSetsThatClip() {
