@@ -159,6 +159,7 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
         this.offscreen.setChecked(getFromSP("offscreen"));
         offscreen.setOnCheckedChangeListener(this);
         this.playaudio.setChecked(getFromSP1("playaudio"));
+        linearseekbar.setVisibility(playaudio.isChecked() ? View.VISIBLE : View.INVISIBLE);
         playaudio.setOnCheckedChangeListener(this);
         this.loopvideo.setChecked(getFromSP2("loopvideo"));
         loopvideo.setOnCheckedChangeListener(this);
@@ -187,7 +188,8 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
                     editor.putString(Rabada_VideoLiveWallpaperSettings.this.getString(R.string.uri), Uri.parse("android.resource://" + packageName + "/raw/" + p).toString()).commit();
                 }
 
-                if (videoPath != null) {
+                // A clip picked from the gallery is already saved under R.string.uri.
+                if (videoPath != null || getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, 0).getString(getString(R.string.uri), null) != null) {
 
                     Intent live = new Intent();
                     if (Build.VERSION.SDK_INT > 15) {

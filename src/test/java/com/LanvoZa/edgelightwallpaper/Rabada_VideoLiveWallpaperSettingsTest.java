@@ -59,6 +59,11 @@ public class Rabada_VideoLiveWallpaperSettingsTest {
         bar.setProgress(2);
         assertEquals(5, am.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        shadowOf(s).clearNextStartedActivities();
+        s.findViewById(R.id.text_setwallpaper).performClick();
+        assertEquals("Please Select Wallpaper", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(s).getNextStartedActivity());
+
         s.findViewById(R.id.text_gallery).performClick();
         Intent ask = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, ask.getAction());
@@ -71,8 +76,11 @@ public class Rabada_VideoLiveWallpaperSettingsTest {
 
         shadowOf(s).clearNextStartedActivities();
         s.findViewById(R.id.text_setwallpaper).performClick();
-        assertEquals("Please Select Wallpaper", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(s).getNextStartedActivity());
+        Intent live = shadowOf(s).getNextStartedActivity();
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, live.getAction());
+        assertEquals(new ComponentName(s, Rabada_VideoLiveWallpaper.class),
+                live.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertEquals(picked.toString(), prefs(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME).getString("uri", null));
     }
 
     @Test
@@ -86,6 +94,7 @@ public class Rabada_VideoLiveWallpaperSettingsTest {
             assertTrue(((CheckBox) s.findViewById(R.id.offscreen)).isChecked());
             assertFalse(((CheckBox) s.findViewById(R.id.playaudio)).isChecked());
             assertFalse(((CheckBox) s.findViewById(R.id.loopvideo)).isChecked());
+            assertEquals(View.INVISIBLE, s.findViewById(R.id.linearseekbar).getVisibility());
 
             s.findViewById(R.id.text_setwallpaper).performClick();
             assertEquals("android.resource://" + s.getPackageName() + "/raw/" + clip,
