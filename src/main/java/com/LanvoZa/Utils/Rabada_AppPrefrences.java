@@ -95,6 +95,10 @@ public class Rabada_AppPrefrences {
         return preferences.getInt(KEY_TYPE, 1);
     }
 
+    public void set_key_current_edge_lighting_type(int type) {
+        preferences.edit().putInt(KEY_TYPE, type).apply();
+    }
+
     public boolean edge_switch_enable() {
         return preferences.getBoolean(KEY_ENABLE, false);
     }

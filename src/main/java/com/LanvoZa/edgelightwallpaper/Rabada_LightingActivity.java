@@ -210,6 +210,15 @@ public class Rabada_LightingActivity extends Activity
             }
         });
 
+        // Stores the checked type: 1 for galaxy, 2 for flashing.
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                appPrefrences.set_key_current_edge_lighting_type(checkedId == R.id.rb_galaxy ? 1 : 2);
+                changeToolService();
+            }
+        });
+
         // Persists the mix flag first, then applies the same visibility rule as onCreate: colour 2
         // is shown only with galaxy selected.
         switchMixColor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

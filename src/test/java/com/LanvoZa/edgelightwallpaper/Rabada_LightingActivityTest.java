@@ -12,6 +12,7 @@ import android.support.v7.widget.CardView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -175,13 +176,17 @@ public class Rabada_LightingActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.layout_color2).getVisibility());
         a.findViewById(R.id.switchMixEnable).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_color2).getVisibility());
-        prefs.edit().putInt("key_current_edge_lighting_type", 2).commit();
+        a.findViewById(R.id.rb_flashing).performClick();
+        assertEquals(2, prefs.getInt("key_current_edge_lighting_type", 1));
         Rabada_LightingActivity flashing = open();
+        assertTrue(flashing.<RadioButton>findViewById(R.id.rb_flashing).isChecked());
         assertEquals(View.GONE, flashing.findViewById(R.id.layout_color2).getVisibility());
         flashing.findViewById(R.id.switchMixEnable).performClick();
         flashing.findViewById(R.id.switchMixEnable).performClick();
         assertEquals(View.GONE, flashing.findViewById(R.id.layout_color2).getVisibility());
         assertTrue(prefs.getBoolean("key_edge_mix_color", false));
+        flashing.findViewById(R.id.rb_galaxy).performClick();
+        assertEquals(1, prefs.getInt("key_current_edge_lighting_type", 2));
     }
 
     @Test
