@@ -253,9 +253,10 @@ public class Rabada_LockscreenViewService extends Service {
 
         if (isLockScreenAble()) {
             // Removes an overlay left by an earlier start so repeated start commands do not stack
-            // views; the null fields then make initState and initView build fresh ones.
+            // views; a view still waiting for overlay permission was never added and has no
+            // parent. The null fields then make initState and initView build fresh ones.
             if (null != mWindowManager) {
-                if (null != mLockscreenView) {
+                if (null != mLockscreenView && null != mLockscreenView.getParent()) {
                     mWindowManager.removeView(mLockscreenView);
                 }
                 mWindowManager = null;
@@ -649,8 +650,9 @@ public class Rabada_LockscreenViewService extends Service {
 
     private void addLockScreenView() {
         // Any missing piece makes this a no-op, so a detached service shows nothing until the next
-        // start command.
-        if (null != mWindowManager && null != mLockscreenView && null != mParams) {
+        // start command. So does a view that is already added: every start that waited for the
+        // permission is told of it, and the first adds the current view.
+        if (null != mWindowManager && null != mLockscreenView && null != mParams && null == mLockscreenView.getParent()) {
 
             mLockscreenView.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -36,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -103,12 +108,27 @@ public class Rabada_LockscreenViewServiceTest {
     public void setButtonShowsTheLockScreenAndALongDragUnlocksIt() {
         ShadowSettings.setCanDrawOverlays(true);
         Activity lighting = Robolectric.buildActivity(Rabada_LightingActivity.class).setup().get();
+        lighting.findViewById(R.id.rb_flashing).performClick();
         lighting.findViewById(R.id.btnset).performClick();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(Rabada_LockscreenViewService.class.getName(), intent.getComponent().getClassName());
         start(intent);
         assertNotNull(lockView());
         assertEquals(1, count(true));
+        // The flashing border is drawn in plain colour; the galaxy one through a sweep gradient.
+        final List<Shader> shaders = new ArrayList<>();
+        for (View v : views()) {
+            if (v instanceof Rabada_EdgeLightingView) {
+                v.layout(0, 0, 100, 100);
+                v.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+                    @Override
+                    public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+                        shaders.add(paint.getShader());
+                    }
+                });
+            }
+        }
+        assertEquals(Arrays.asList(null, null), shaders);
         idleFor(3000);
         assertEquals(0, count(true));
 
@@ -166,11 +186,15 @@ public class Rabada_LockscreenViewServiceTest {
     public void withoutOverlayPermissionTheLockScreenWaitsForTheLaunchersResult() throws Exception {
         Activity launcher = StartApp.launch();
         Rabada_SharedPreferencesUtil.setBoolean("ISLOCK", true);
-        start(null);
+        Rabada_LockscreenViewService service = start(null);
+        idleFor(100);
+        service.onStartCommand(null, 0, 2);
         idleFor(100);
         assertNull(lockView());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        assertNotNull(lockView());
+        assertEquals(1, count(false));
+        drag(250);
+        assertNull(lockView());
     }
 }
