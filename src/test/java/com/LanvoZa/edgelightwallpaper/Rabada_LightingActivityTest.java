@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.CardView;
@@ -15,6 +16,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.LanvoZa.lockscreen.Rabada_DatabaseHelper;
 import com.LanvoZa.lockscreen.Rabada_PackagesModel;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -187,6 +190,29 @@ public class Rabada_LightingActivityTest {
         assertTrue(prefs.getBoolean("key_edge_mix_color", false));
         flashing.findViewById(R.id.rb_galaxy).performClick();
         assertEquals(1, prefs.getInt("key_current_edge_lighting_type", 2));
+    }
+
+    /** The code sizes the four toggles to 124 x 94 px on this screen; each must show its state by word and colour. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void togglesShowTheirWordWholeAndTheirStateInColour() {
+        Rabada_LightingActivity a = open();
+        for (int id : new int[]{R.id.switchEnable, R.id.switchEnableCall, R.id.switchEnableNotification, R.id.switchMixEnable}) {
+            ToggleButton t = a.findViewById(id);
+            t.setOnCheckedChangeListener(null);
+            assertEquals(124, t.getWidth());
+            assertEquals(94, t.getHeight());
+            int[] colours = new int[2];
+            for (int on = 0; on < 2; on++) {
+                t.setChecked(on == 1);
+                assertEquals(on == 1 ? "ON" : "OFF", t.getText().toString());
+                // A capital is at most about 0.7 em wide, and a line about 1 em tall.
+                assertTrue(t.getTextSize() * 0.7f * t.length() <= t.getWidth() - t.getPaddingLeft() - t.getPaddingRight());
+                assertTrue(t.getTextSize() <= t.getHeight() - t.getPaddingTop() - t.getPaddingBottom());
+                colours[on] = ((GradientDrawable) t.getBackground().getCurrent()).getColor().getDefaultColor();
+            }
+            assertNotEquals(colours[0], colours[1]);
+        }
     }
 
     @Test
