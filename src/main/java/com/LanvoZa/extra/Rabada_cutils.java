@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class Rabada_cutils {
 
@@ -21,12 +21,15 @@ public final class Rabada_cutils {
         File outFile = new File(context.getFilesDir() + File.separator + "bg.png");
         Bitmap tempImage = null;
         Log.e("BL##", "Decode start: " + System.nanoTime());
-        try {
-            tempImage = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            tempImage = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Log.e("BL##", "Decode End: " + System.nanoTime());
+        if (tempImage == null) {
+            return;
+        }
         Point displaySize = new Point();
 
         ((Activity) context).getWindowManager().getDefaultDisplay().getRealSize(displaySize);
@@ -60,6 +63,9 @@ public final class Rabada_cutils {
             tempImage = bitmapImage;
         }
         Log.e("BL##", "Decode End: " + System.nanoTime());
+        if (tempImage == null) {
+            return;
+        }
         Point displaySize = new Point();
 
         ((Activity) context).getWindowManager().getDefaultDisplay().getRealSize(displaySize);

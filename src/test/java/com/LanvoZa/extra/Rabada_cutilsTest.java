@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,14 @@ public class Rabada_cutilsTest {
         }
         Rabada_cutils.saveImageFromUri(Uri.fromFile(picked), activity);
         assertSaved(activity, 40, 30);
+    }
+
+    @Test
+    public void aPickThatCannotBeOpenedLeavesNoImage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Rabada_cutils.saveImageFromUri(Uri.fromFile(new File(activity.getCacheDir(), "gone.png")), activity);
+        assertFalse(activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
+                .getBoolean(activity.getPackageName() + ".hasnewimage", false));
+        assertFalse(new File(activity.getFilesDir(), "bg.png").exists());
     }
 }
