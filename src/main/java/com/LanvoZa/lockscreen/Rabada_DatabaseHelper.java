@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 
@@ -144,9 +145,17 @@ public class Rabada_DatabaseHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     String packagePath = cursor.getString(cursor.getColumnIndex(COLUMN_PACKAGE));
+                    Drawable icon;
+                    try {
+                        icon = pm.getApplicationIcon(packagePath);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // An app that is no longer installed is left out; the rows after it stay.
+                        e.printStackTrace();
+                        continue;
+                    }
 
                     packagesModelList.add(new Rabada_PackagesModel(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)),cursor.getString(cursor.getColumnIndex(COLUMN_NAME)), packagePath,
-                            pm.getApplicationIcon(packagePath),
+                            icon,
                             cursor.getInt(cursor.getColumnIndex(COLUMN_STATUS))));
                 }
                 while (cursor.moveToNext());

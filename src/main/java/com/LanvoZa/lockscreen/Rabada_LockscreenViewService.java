@@ -333,14 +333,13 @@ public class Rabada_LockscreenViewService extends Service {
         }
 
         if (Build.VERSION.SDK_INT < 21) {
-            // Plain assignment replaces every flag passed to the constructors above, so the window
-            // keeps only the flag chosen in this block.
-            mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            // The flag chosen in this block is added to those passed to the constructors above.
+            mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
             if (true == mIsLockEnable && true == mIsSoftkeyEnable) {
-                mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+                mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             } else {
-                mParams.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+                mParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
             }
         }
 
@@ -373,7 +372,7 @@ public class Rabada_LockscreenViewService extends Service {
 
     /**
      * Does nothing until initState has set mWindowManager; a failed addView is swallowed and
-     * leaves edgeLightingView set but not attached.
+     * leaves edgeLightingView null.
      */
     private void addEdgeLightingView(boolean ssd) {
         if (mWindowManager != null && mContext != null) {
@@ -385,6 +384,7 @@ public class Rabada_LockscreenViewService extends Service {
             try {
                 this.mWindowManager.addView(edgeLightingView, createEdgeLightingLayoutParams());
             } catch (Exception e) {
+                edgeLightingView = null;
             }
 
         }
@@ -708,11 +708,12 @@ public class Rabada_LockscreenViewService extends Service {
         final Handler handler = new Handler(getMainLooper());
 
         // Sets the time 10 ms after attach, then re-posts itself every second to keep the "HH:mm"
-        // text current.
+        // text current, until this view is unlocked or replaced.
+        final View lockView = mLockscreenView;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                if (lockView != mLockscreenView) return;
                 txt_time.setText(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
                 handler.postDelayed(this,1000);
             }
@@ -857,6 +858,12 @@ public class Rabada_LockscreenViewService extends Service {
                     }
                     if (sound) {
                         MediaPlayer mp = MediaPlayer.create(Rabada_LockscreenViewService.this, R.raw.sound);
+                        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer player) {
+                                player.release();
+                            }
+                        });
                         mp.start();
                     }
                     dettachLockScreenView();
@@ -897,8 +904,9 @@ public class Rabada_LockscreenViewService extends Service {
 
     @Override
     public void onDestroy() {
-        // Removes only the edge-lighting view; the lock view is removed by dettachLockScreenView.
+        // Removes the edge-lighting view and the lock view, if they are still shown.
         removeEdgeLightingView();
+        dettachLockScreenView();
 
     }
 

@@ -107,8 +107,9 @@ public class Rabada_RoundedCornerLayout extends FrameLayout {
         bitmap = output;
         // The opacity is used as layer alpha in the 0 to 255 range, where 255 draws the overlay
         // fully opaque and 0 hides it.
-        canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), opacity, Canvas.ALL_SAVE_FLAG);
+        int layer = canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), opacity, Canvas.ALL_SAVE_FLAG);
         canvas.drawBitmap(bitmap, 0, 0, this.paint);
+        canvas.restoreToCount(layer);
 
 
     }

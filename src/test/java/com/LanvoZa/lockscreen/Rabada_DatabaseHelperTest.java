@@ -29,13 +29,15 @@ public class Rabada_DatabaseHelperTest {
         Rabada_DatabaseHelper db = new Rabada_DatabaseHelper(app);
         int beta = (int) db.insertPackage(new Rabada_PackagesModel(0, "Beta", "b.pkg", null, 1));
         int alpha = (int) db.insertPackage(new Rabada_PackagesModel(0, "Alpha", "a.pkg", null, 0));
+        int removed = (int) db.insertPackage(new Rabada_PackagesModel(0, "Aardvark", "gone.pkg", null, 1));
 
         List<Rabada_PackagesModel> list = db.packagesModelList();
         assertEquals(2, list.size());
         assertEquals("Alpha", list.get(0).appName);
         assertEquals(beta, list.get(1).id);
         assertSame(icon, list.get(1).icon);
-        assertEquals(Arrays.asList("b.pkg", "a.pkg"), db.packagesList());
+        assertEquals(Arrays.asList("b.pkg", "a.pkg", "gone.pkg"), db.packagesList());
+        assertEquals(1, db.deletePackage(removed));
 
         Rabada_PackagesModel found = db.findPackage("a.pkg");
         assertEquals(alpha, found.id);

@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,6 +115,7 @@ public class Rabada_LockscreenViewServiceTest {
         assertEquals(Rabada_LockscreenViewService.class.getName(), intent.getComponent().getClassName());
         start(intent);
         assertNotNull(lockView());
+        assertTrue((((WindowManager.LayoutParams) lockView().getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0);
         assertEquals(1, count(true));
         // The flashing border is drawn in plain colour; the galaxy one through a sweep gradient.
         final List<Shader> shaders = new ArrayList<>();
@@ -148,6 +150,9 @@ public class Rabada_LockscreenViewServiceTest {
         assertNull(lockView());
         assertEquals(500, vibrated());
         assertTrue(players.get(0).isPlaying());
+        time.setText("");
+        idleFor(2000);
+        assertEquals("the clock stops with its view", "", time.getText().toString());
     }
 
     @Test
