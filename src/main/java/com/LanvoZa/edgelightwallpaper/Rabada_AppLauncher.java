@@ -3,6 +3,7 @@ package com.LanvoZa.edgelightwallpaper;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -159,7 +160,11 @@ public class Rabada_AppLauncher extends Activity {
                         popupWindow.dismiss();
                         String package_name = getPackageName();
                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app store is installed, so there is no page to open.
+                        }
                     }
                 });
                 ll_share.setOnClickListener(new View.OnClickListener() {

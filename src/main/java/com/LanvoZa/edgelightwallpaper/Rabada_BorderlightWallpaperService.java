@@ -126,9 +126,10 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
      */
     @SuppressLint("NewApi")
     public Bitmap BlurImage(Bitmap input) {
+        RenderScript rsScript = null;
         try {
             // Each call creates its own RenderScript context and destroys it before returning.
-            RenderScript rsScript = RenderScript.create(getApplicationContext());
+            rsScript = RenderScript.create(getApplicationContext());
             Allocation alloc = Allocation.createFromBitmap(rsScript, input);
 
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rsScript,
@@ -151,6 +152,7 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
         } catch (Exception e) {
             // Any failure, including a radius the blur rejects, returns the input bitmap unchanged
             // instead of throwing.
+            if (rsScript != null) rsScript.destroy();
             return input;
         }
 
@@ -326,7 +328,6 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
                     engine.imagePaint.setColorFilter(new ColorMatrixColorFilter(engine.saturationMatrix));
 
                     c.drawBitmap(engine.bgBitmap, dx, dy, engine.imagePaint);
-                    engine.bgBitmap = BlurImage(engine.bgBitmap);
                 }
 
                 // Rotation in degrees grows with time. Example: cycleSpeed 10 gives 11^1.3 ≈ 22.6,
@@ -405,6 +406,9 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
                 invertedPath = new Path(borderPath);
                 invertedPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
                 bottomLine = (float)(-notchRadiusBottom);
+                // The notch outline above is already closed; the plain outline below is only for
+                // the case without a notch.
+                return;
             } else {
                 // Without a notch the bottom span is based on the full padded width, matching the
                 // top.
@@ -433,8 +437,9 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
 
 
         /**
-         * Replaces the background with files-dir/bg.png decoded as-is. bgBitmap stays null when
-         * the file is absent or cannot be decoded, and drawFrame then skips the image.
+         * Replaces the background with files-dir/bg.png, decoded and blurred once with the current
+         * radius. bgBitmap stays null when the file is absent or cannot be decoded, and drawFrame
+         * then skips the image.
          */
         public void loadBackground(BorderEngine engine) {
             Context context = Rabada_BorderlightWallpaperService.this.getApplicationContext();
@@ -444,7 +449,7 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
             String filePath = context.getFilesDir() + File.separator + "bg.png";
             File file = new File(filePath);
             if (file.exists()) {
-                engine.bgBitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "bg.png");
+                engine.bgBitmap = BlurImage(BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "bg.png"));
             }
 
         }
@@ -596,6 +601,7 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
         public final void onDestroy() {
             // Unregisters the receiver that onCreate registered on the service context.
             unregisterReceiver(mVideoVoiceControlReceiver);
+            prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
             super.onDestroy();
         }
         public void onSurfaceCreated(SurfaceHolder holder) {

@@ -95,6 +95,11 @@ public class Rabada_GalleryAdapter_thumb extends BaseAdapter
 				}
 				
 				viewholder.imageview.setImageBitmap(BitmapFactory.decodeStream(bitmap));
+				try {
+					if (bitmap != null) bitmap.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				
 				// each thumbnail applies its own preset of four colours and sets the wallpaper
 				viewholder.imageview.setOnClickListener(new OnClickListener() {

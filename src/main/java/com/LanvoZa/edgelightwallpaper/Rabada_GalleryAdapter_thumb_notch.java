@@ -105,6 +105,11 @@ public class Rabada_GalleryAdapter_thumb_notch extends BaseAdapter {
 		}
 		
 		Bitmap bmp = BitmapFactory.decodeStream(inputstream);
+		try {
+			if (inputstream != null) inputstream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		holder.imageview.setImageBitmap(bmp);
 		
 		

@@ -10,6 +10,7 @@ package com.LanvoZa.edgelightwallpaper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -586,11 +587,13 @@ public class Rabada_LightingActivity extends Activity
             public void onClick(View v)
             {
                 String packageName = getPackageName();
-                {
+                try {
                     // Opens the store page for this app's own package, then dismisses the dialog.
                     // The activity stays open.
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException e) {
+                    // No app store is installed, so there is no page to open.
                 }
                 dialog.dismiss();
             }

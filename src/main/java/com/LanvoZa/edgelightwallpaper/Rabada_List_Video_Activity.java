@@ -185,6 +185,13 @@ public class Rabada_List_Video_Activity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closes the spinner with its window; the delayed dismiss then finds it closed.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
 
     /**
      * Consent is recorded as done every time this activity is created, so isConsentDone returns

@@ -22,10 +22,11 @@ public class Rabada_SensorRestartBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.i(TAG, "Service Stops, let's restart again.");
 		// Both steps share one try block: if opening the picker throws, the lockscreen restart is
-		// skipped and the exception is dropped.
+		// skipped and the exception is dropped. A receiver has no task, so the picker starts one.
 		try
 		{
 			Intent para = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+			para.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			para.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, Rabada_BorderlightWallpaperService.class));
 			context.startActivity(para);
 

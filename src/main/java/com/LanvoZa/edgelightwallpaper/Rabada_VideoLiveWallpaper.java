@@ -71,6 +71,7 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 
 		private boolean rotationLocked=false;
 		Boolean screen_onoff_flag=false;
+		Rabada_VideoContentObserver contentObserver;
 
 		public VideoEngine(Rabada_VideoLiveWallpaper paramLiveWallpaper1, Rabada_VideoLiveWallpaper paramLiveWallpaper2, Rabada_VideoLiveWallpaper paramLiveWallpaper3)
 		{
@@ -103,7 +104,7 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 			.getContentResolver()
 			.registerContentObserver(
 					Settings.System.CONTENT_URI, true,
-					new Rabada_VideoContentObserver(this,this,null,wallpaperHost));
+					contentObserver = new Rabada_VideoContentObserver(this,this,null,wallpaperHost));
 
 		}
 
@@ -112,6 +113,15 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		{
 			super.onCreate(paramSurfaceHolder);
 
+		}
+
+		@Override
+		public void onDestroy()
+		{
+			// A destroyed engine no longer follows the video preferences or the rotation setting.
+			wallpaperPrefs.unregisterOnSharedPreferenceChangeListener(this);
+			wallpaperContext.getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
+			super.onDestroy();
 		}
 
 		/**

@@ -58,11 +58,12 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
 
         if (st.compareTo("content") == 0) {
             Cursor cursor = getApplicationContext().getContentResolver().query(u, null, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
                 Uri filePathUri = Uri.parse(cursor.getString(idx));
                 localPath = filePathUri.getLastPathSegment().toString();
             }
+            if (cursor != null) cursor.close();
         } else if (u.getScheme().compareTo("file") == 0) {
             localPath = u.getLastPathSegment().toString();
         } else {

@@ -35,6 +35,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class Rabada_BorderlightWallpaperServiceTest {
                 .putInt(pkg + ".color.3", 0xff67ca10).putInt(pkg + ".color.4", 0xff7210ca)
                 .putInt(pkg + ".bordersize", 30).apply();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        start(1080, 1920);
+        WallpaperService.Engine engine = start(1080, 1920);
         Thread.sleep(1300); // past the border's grow-in
         assertBorder(frame(), 30, 0xff1482ff, 0xffff1482, 0xff67ca10, 0xff7210ca);
         prefs.edit().putInt(pkg + ".color.2", Color.GREEN).apply();
@@ -114,7 +115,11 @@ public class Rabada_BorderlightWallpaperServiceTest {
         }
         prefs.edit().putInt(pkg + ".blur", 2).apply();
         frame();
-        assertTrue(frame().getDescription().contains("bg.png with ColorMatrixColorFilter at (440,910)"));
+        // the image is blurred once as it loads, not again on every frame
+        assertTrue(frame().getDescription().contains("Bitmap (200 x 100) with ColorMatrixColorFilter at (440,910)"));
+        Object blurred = ReflectionHelpers.getField(engine, "bgBitmap");
+        frame();
+        assertSame(blurred, ReflectionHelpers.getField(engine, "bgBitmap"));
         prefs.edit().putBoolean(pkg + ".enableimage", false).apply();
         assertFalse(frame().getDescription().contains("Bitmap"));
     }
@@ -134,7 +139,12 @@ public class Rabada_BorderlightWallpaperServiceTest {
     public void borderCutsTheNotchOnlyInPortraitWithTheFlagOn() {
         prefs.edit().putBoolean(pkg + ".enablenotch", true).apply();
         WallpaperService.Engine portrait = start(1080, 1920);
-        assertTrue(notched(frame()));
+        ShadowLegacyCanvas notch = frame();
+        assertTrue(notched(notch));
+        float[] p = notch.getDrawnPath(0).approximate(1f);
+        for (int i = 0; i < p.length; i += 3) {
+            assertTrue("outline stays on the screen", p[i + 1] <= 1082);
+        }
         prefs.edit().putBoolean(pkg + ".enablenotch", false).apply();
         assertFalse(notched(frame()));
         prefs.edit().putBoolean(pkg + ".enablenotch", true).apply();

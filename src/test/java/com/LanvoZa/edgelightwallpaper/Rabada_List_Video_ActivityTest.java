@@ -2,6 +2,7 @@ package com.LanvoZa.edgelightwallpaper;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -56,5 +58,10 @@ public class Rabada_List_Video_ActivityTest {
         Intent back = shadowOf(list).getNextStartedActivity();
         assertEquals(Rabada_VideoLiveWallpaperSettings.class.getName(), back.getComponent().getClassName());
         assertTrue(list.isFinishing());
+
+        // left before the spinner's two seconds are up: the spinner closes with the screen
+        Robolectric.buildActivity(Rabada_List_Video_Activity.class, opened).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }

@@ -45,6 +45,7 @@ public class Rabada_LockScreenReceiversTest {
         assertEquals(service.getComponent(), shadowOf(app).getNextStartedService().getComponent());
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(new ComponentName(app, Rabada_BorderlightWallpaperService.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
     }

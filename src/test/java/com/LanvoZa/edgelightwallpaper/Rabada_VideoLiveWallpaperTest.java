@@ -129,6 +129,10 @@ public class Rabada_VideoLiveWallpaperTest {
         assertTrue(engine.mediaplayer1.isPlaying());
         engine.onSurfaceDestroyed(holder);
         assertNull(engine.mediaplayer1);
+        engine.onDestroy();
+        clip("edge_light_2");
+        assertNull("a destroyed engine plays nothing", engine.mediaplayer1);
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
 
         Activity s = Robolectric.buildActivity(Rabada_VideoLiveWallpaperSettings.class).setup().get();
         s.findViewById(R.id.playaudio).performClick();
