@@ -405,7 +405,6 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
                 borderPath.close();
                 invertedPath = new Path(borderPath);
                 invertedPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-                bottomLine = (float)(-notchRadiusBottom);
                 // The notch outline above is already closed; the plain outline below is only for
                 // the case without a notch.
                 return;
