@@ -189,8 +189,8 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
                     editor.putString(Rabada_VideoLiveWallpaperSettings.this.getString(R.string.uri), Uri.parse("android.resource://" + packageName + "/raw/" + p).toString()).commit();
                 }
 
-                // A clip picked from the gallery is already saved under R.string.uri.
-                if (videoPath != null || getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, 0).getString(getString(R.string.uri), null) != null) {
+                // A bundled clip was just saved above; one picked from the gallery already is.
+                if (getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, 0).getString(getString(R.string.uri), null) != null) {
 
                     Intent live = new Intent();
                     if (Build.VERSION.SDK_INT > 15) {
