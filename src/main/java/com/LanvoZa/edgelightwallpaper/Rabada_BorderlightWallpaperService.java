@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -49,8 +50,8 @@ import java.io.File;
 import java.io.IOException;
 
 public class Rabada_BorderlightWallpaperService extends WallpaperService {
-    // Blur radius used by BlurImage
-    public int ss;
+    // Blur radius used by blurImage
+    public int blurRadius;
 
     /**
      * Sends a broadcast whose action string is the app's package name, which matches the
@@ -121,11 +122,11 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
 
 
     /**
-     * Blurs a bitmap with RenderScript's intrinsic Gaussian blur using the service-wide radius ss,
-     * which comes from the ".blur" preference.
+     * Blurs a bitmap with RenderScript's intrinsic Gaussian blur using the service-wide radius
+     * blurRadius, which comes from the ".blur" preference.
      */
     @SuppressLint("NewApi")
-    public Bitmap BlurImage(Bitmap input) {
+    public Bitmap blurImage(Bitmap input) {
         RenderScript rsScript = null;
         try {
             // Each call creates its own RenderScript context and destroys it before returning.
@@ -134,7 +135,7 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
 
             ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rsScript,
                     Element.U8_4(rsScript));
-            blur.setRadius(ss);
+            blur.setRadius(blurRadius);
             blur.setInput(alloc);
 
             System.gc();
@@ -261,8 +262,8 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
          * a new one centred on the portrait-space screen centre and reattaches it to strokePaint.
          */
         private void updateGradient() {
-            this.gradient = new SweepGradient((float)(this.screenWidth / 2), (float)(this.screenHeight / 2), new int[]{this.color1, this.color2, this.color3, this.color4}, (float[])null);
-            this.strokePaint.setShader(this. gradient);
+            this.gradient = new SweepGradient((float)(this.screenWidth / 2), (float)(this.screenHeight / 2), new int[]{this.color1, this.color2, this.color3, this.color4}, null);
+            this.strokePaint.setShader(this.gradient);
         }
 
         /**
@@ -443,12 +444,11 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
         public void loadBackground(BorderEngine engine) {
             Context context = Rabada_BorderlightWallpaperService.this.getApplicationContext();
 
-            int timestamp = engine.pendingCount;
             engine.bgBitmap = null;
             String filePath = context.getFilesDir() + File.separator + "bg.png";
             File file = new File(filePath);
             if (file.exists()) {
-                engine.bgBitmap = BlurImage(BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "bg.png"));
+                engine.bgBitmap = blurImage(BitmapFactory.decodeFile(filePath));
             }
 
         }
@@ -531,24 +531,24 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
                         // removeCallbacks drops any load still queued.
                         if (key.equals(getPackageName()+".hasnewimage") && BorderEngine.this.prefs.getBoolean(getPackageName()+".hasnewimage", false)) {
                             BorderEngine.this.prefs.edit().putBoolean(getPackageName()+".hasnewimage", false).apply();
-                            BorderEngine.this.handler.removeCallbacks(BorderEngine.this. loadTask);
-                            BorderEngine.this. handler.post(BorderEngine.this.loadTask);
+                            BorderEngine.this.handler.removeCallbacks(BorderEngine.this.loadTask);
+                            BorderEngine.this.handler.post(BorderEngine.this.loadTask);
                         } else if (key.equals(getPackageName()+".imagevisibilitylocked")) {
                             // Scalar settings only update fields; the running draw loop picks them
                             // up on its next frame.
-                            BorderEngine.this.lockedImageAlpha = (float)prefs.getInt(getPackageName()+".imagevisibilitylocked", 50);
+                            BorderEngine.this.lockedImageAlpha = prefs.getInt(getPackageName()+".imagevisibilitylocked", 50);
                         } else if (key.equals(getPackageName()+".imagevisibilityunlocked")) {
-                            BorderEngine.this.unlockedImageAlpha = (float)prefs.getInt(getPackageName()+".imagevisibilityunlocked", 50);
+                            BorderEngine.this.unlockedImageAlpha = prefs.getInt(getPackageName()+".imagevisibilityunlocked", 50);
                         } else if (key.equals(getPackageName()+".bordersize")) {
-                            BorderEngine.this.borderSize = (float)prefs.getInt(getPackageName()+".bordersize", 20);
+                            BorderEngine.this.borderSize = prefs.getInt(getPackageName()+".bordersize", 20);
                         } else if (key.equals(getPackageName()+".bordersizelockscreen")) {
-                            BorderEngine.this.lockedBorderSize = (float)prefs.getInt(getPackageName()+".bordersizelockscreen", 20);
+                            BorderEngine.this.lockedBorderSize = prefs.getInt(getPackageName()+".bordersizelockscreen", 20);
                         } else if (key.equals(getPackageName()+".imagedesaturationlocked")) {
-                            BorderEngine.this.lockedDesaturation = (float)prefs.getInt(getPackageName()+".imagedesaturationlocked", 50);
+                            BorderEngine.this.lockedDesaturation = prefs.getInt(getPackageName()+".imagedesaturationlocked", 50);
                         } else if (key.equals(getPackageName()+".imagedesaturationunlocked")) {
-                            BorderEngine.this.unlockedDesaturation = (float)prefs.getInt(getPackageName()+".imagedesaturationunlocked", 50);
+                            BorderEngine.this.unlockedDesaturation = prefs.getInt(getPackageName()+".imagedesaturationunlocked", 50);
                         } else if (key.equals(getPackageName()+".cyclespeed")) {
-                            BorderEngine.this.cycleSpeed = (float)prefs.getInt(getPackageName()+".cyclespeed", 10);
+                            BorderEngine.this.cycleSpeed = prefs.getInt(getPackageName()+".cyclespeed", 10);
                         } else if (key.equals(getPackageName()+".color.1")) {
                             // Each colour change recreates the gradient, because the existing
                             // SweepGradient cannot be modified.
@@ -565,7 +565,7 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
                             BorderEngine.this.updateGradient();
                         } else if (key.equals(getPackageName()+".blur")) {
                             // A new blur radius triggers a fresh load of the image from disk.
-                            Rabada_BorderlightWallpaperService.this.ss = prefs.getInt(getPackageName()+".blur", 0);
+                            Rabada_BorderlightWallpaperService.this.blurRadius = prefs.getInt(getPackageName()+".blur", 0);
                             BorderEngine.this.handler.removeCallbacks(BorderEngine.this.loadTask);
                             BorderEngine.this.handler.post(BorderEngine.this.loadTask);
                         }
@@ -583,18 +583,18 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
             this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
             // Initial values use the same keys as the listener, so later edits overwrite them in
             // place.
-            this.lockedImageAlpha = (float)this.prefs.getInt(getPackageName()+".imagevisibilitylocked", 50);
-            this.unlockedImageAlpha = (float)this.prefs.getInt(getPackageName()+".imagevisibilityunlocked", 50);
-            this.borderSize = (float)this.prefs.getInt(getPackageName()+".bordersize", 20);
-            this.lockedBorderSize = (float)this.prefs.getInt(getPackageName()+".bordersizelockscreen", 20);
-            this.lockedDesaturation = (float)this.prefs.getInt(getPackageName()+".imagedesaturationlocked", 0);
-            this.unlockedDesaturation = (float)this.prefs.getInt(getPackageName()+".imagedesaturationunlocked", 0);
-            this.cycleSpeed = (float)this.prefs.getInt(getPackageName()+".cyclespeed", 10);
+            this.lockedImageAlpha = this.prefs.getInt(getPackageName()+".imagevisibilitylocked", 50);
+            this.unlockedImageAlpha = this.prefs.getInt(getPackageName()+".imagevisibilityunlocked", 50);
+            this.borderSize = this.prefs.getInt(getPackageName()+".bordersize", 20);
+            this.lockedBorderSize = this.prefs.getInt(getPackageName()+".bordersizelockscreen", 20);
+            this.lockedDesaturation = this.prefs.getInt(getPackageName()+".imagedesaturationlocked", 0);
+            this.unlockedDesaturation = this.prefs.getInt(getPackageName()+".imagedesaturationunlocked", 0);
+            this.cycleSpeed = this.prefs.getInt(getPackageName()+".cyclespeed", 10);
             this.color1 = this.prefs.getInt(getPackageName()+".color.1", Color.parseColor("#00000000"));
             this.color2 = this.prefs.getInt(getPackageName()+".color.2", Color.parseColor("#ff7373"));
             this.color3 = this.prefs.getInt(getPackageName()+".color.3", Color.parseColor("#4141d8"));
             this.color4 = this.prefs.getInt(getPackageName()+".color.4", Color.parseColor("#ff4cff"));
-            Rabada_BorderlightWallpaperService.this.ss = prefs.getInt(getPackageName()+".blur", 0);
+            Rabada_BorderlightWallpaperService.this.blurRadius = prefs.getInt(getPackageName()+".blur", 0);
         }
 
         public final void onDestroy() {
@@ -614,9 +614,9 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
          */
         public final void onSurfaceChanged(SurfaceHolder holder, int format, int w, int h) {
             super.onSurfaceChanged(holder, format, w, h);
-            // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE; width and height are swapped
-            // so that all geometry stays in portrait coordinates.
-            if (Rabada_BorderlightWallpaperService.this.getResources().getConfiguration().orientation == 2) {
+            // In landscape, width and height are swapped so that all geometry stays in portrait
+            // coordinates.
+            if (Rabada_BorderlightWallpaperService.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.screenWidth = h;
                 this.screenHeight = w;
                 this.landscape = true;
@@ -626,11 +626,11 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
                 this.landscape = false;
             }
 
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG; the black fill masks the area outside the border.
-            this.fillPaint = new Paint(1);
+            // The black fill masks the area outside the border.
+            this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.fillPaint.setStyle(Paint.Style.FILL);
             this.fillPaint.setColor(Color.parseColor("#000000"));
-            this.strokePaint = new Paint(1);
+            this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.strokePaint.setStyle(Paint.Style.STROKE);
             this.strokePaint.setColor(Color.parseColor("#ff7373"));
             this.imagePaint = new Paint();
@@ -713,7 +713,6 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                int intExtra = intent.getIntExtra("action", -1);
             }
         }
     }

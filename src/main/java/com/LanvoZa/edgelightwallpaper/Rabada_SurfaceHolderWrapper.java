@@ -7,63 +7,62 @@ import android.view.SurfaceHolder;
 
 public class Rabada_SurfaceHolderWrapper implements SurfaceHolder {
     final String className = Rabada_SurfaceHolderWrapper.class.getCanonicalName();
-    private SurfaceHolder scholder;
+    private SurfaceHolder surfaceHolder;
 
     // Keep-screen-on requests are ignored.
-    public void setKeepScreenOn(boolean z) {
+    public void setKeepScreenOn(boolean screenOn) {
     }
 
     public Rabada_SurfaceHolderWrapper(SurfaceHolder surfaceHolder) {
-        this.scholder = surfaceHolder;
-        // 3 = push-buffer surface type
-        this.scholder.setType(3);
+        this.surfaceHolder = surfaceHolder;
+        this.surfaceHolder.setType(SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     public void addCallback(Callback callback) {
-        this.scholder.addCallback(callback);
+        this.surfaceHolder.addCallback(callback);
     }
 
     public Surface getSurface() {
-        return this.scholder.getSurface();
+        return this.surfaceHolder.getSurface();
     }
 
     public Rect getSurfaceFrame() {
-        return this.scholder.getSurfaceFrame();
+        return this.surfaceHolder.getSurfaceFrame();
     }
 
     public boolean isCreating() {
-        return this.scholder.isCreating();
+        return this.surfaceHolder.isCreating();
     }
 
     public Canvas lockCanvas() {
-        return this.scholder.lockCanvas();
+        return this.surfaceHolder.lockCanvas();
     }
 
     public Canvas lockCanvas(Rect rect) {
-        return this.scholder.lockCanvas(rect);
+        return this.surfaceHolder.lockCanvas(rect);
     }
 
     public void removeCallback(Callback callback) {
-        this.scholder.removeCallback(callback);
+        this.surfaceHolder.removeCallback(callback);
     }
 
-    public void setFixedSize(int i, int i2) {
-        this.scholder.setFixedSize(i, i2);
+    public void setFixedSize(int width, int height) {
+        this.surfaceHolder.setFixedSize(width, height);
     }
 
-    public void setFormat(int i) {
-        this.scholder.setFormat(i);
+    public void setFormat(int format) {
+        this.surfaceHolder.setFormat(format);
     }
 
     public void setSizeFromLayout() {
-        this.scholder.setSizeFromLayout();
+        this.surfaceHolder.setSizeFromLayout();
     }
 
-    public void setType(int i) {
-        this.scholder.setType(i);
+    public void setType(int type) {
+        this.surfaceHolder.setType(type);
     }
 
     public void unlockCanvasAndPost(Canvas canvas) {
-        this.scholder.unlockCanvasAndPost(canvas);
+        this.surfaceHolder.unlockCanvasAndPost(canvas);
     }
 }

@@ -58,7 +58,7 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		final Rabada_VideoLiveWallpaper wallpaperHost;
 		final Rabada_VideoLiveWallpaper wallpaperOwner;
 		Uri videoUri=null;
-		public MediaPlayer mediaplayer1=null;	    
+		public MediaPlayer mediaPlayer=null;	    
 
 		Boolean loop_flag;
 		Boolean audio_flag;
@@ -73,13 +73,13 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		Boolean screen_onoff_flag=false;
 		Rabada_VideoContentObserver contentObserver;
 
-		public VideoEngine(Rabada_VideoLiveWallpaper paramLiveWallpaper1, Rabada_VideoLiveWallpaper paramLiveWallpaper2, Rabada_VideoLiveWallpaper paramLiveWallpaper3)
+		public VideoEngine(Rabada_VideoLiveWallpaper owner, Rabada_VideoLiveWallpaper host, Rabada_VideoLiveWallpaper context)
 		{
 			super();
-			this.wallpaperOwner = paramLiveWallpaper1;
-			this.wallpaperHost = paramLiveWallpaper2;
-			this.wallpaperContext = paramLiveWallpaper3;
-			this.wallpaperPrefs = paramLiveWallpaper3.getSharedPreferences(SHARED_PREFS_NAME, 0);
+			this.wallpaperOwner = owner;
+			this.wallpaperHost = host;
+			this.wallpaperContext = context;
+			this.wallpaperPrefs = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 			// Because of this listener, any write to the URI file, including the one from abc,
 			// rebuilds the player in this engine.
 			this.wallpaperPrefs.registerOnSharedPreferenceChangeListener(this);
@@ -90,8 +90,6 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 			loop_flag=preferences.getBoolean("loopvideo", true);
 			audio_flag=preferences.getBoolean("playaudio", true);
 			offscreen_flag=preferences.getBoolean("offscreen", false);
-			Boolean localBoolean = wallpaperPrefs.getBoolean(wallpaperContext.getString(R.string.offscreen),
-					false);
 			handler=new Handler();
 			paint=new Paint();
 			paint.setTextSize(42f);
@@ -109,9 +107,9 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		}
 
 		@Override
-		public void onCreate(SurfaceHolder paramSurfaceHolder)
+		public void onCreate(SurfaceHolder holder)
 		{
-			super.onCreate(paramSurfaceHolder);
+			super.onCreate(holder);
 
 		}
 
@@ -147,27 +145,27 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		public void startPlayback()
 		{
 
-			String videostring =  wallpaperPrefs.getString(
+			String videoString =  wallpaperPrefs.getString(
 					wallpaperContext.getString(R.string.uri), null);
 
 
-			if (videostring != null) {
+			if (videoString != null) {
 				try {
-					Rabada_SurfaceHolderWrapper sv = new Rabada_SurfaceHolderWrapper(getSurfaceHolder());
-					videoUri =Uri.parse(videostring);
-					mediaplayer1 =new MediaPlayer();
-					Rabada_Util.media_player = mediaplayer1;
-					mediaplayer1.setDataSource(wallpaperContext.getApplicationContext(), videoUri);
-					mediaplayer1.setOnCompletionListener(this);
-					mediaplayer1.setOnErrorListener(this);
-					mediaplayer1.setOnPreparedListener(this);
-					mediaplayer1.setDisplay(sv);
-					mediaplayer1.prepareAsync();
+					Rabada_SurfaceHolderWrapper surfaceHolder = new Rabada_SurfaceHolderWrapper(getSurfaceHolder());
+					videoUri =Uri.parse(videoString);
+					mediaPlayer =new MediaPlayer();
+					Rabada_Util.media_player = mediaPlayer;
+					mediaPlayer.setDataSource(wallpaperContext.getApplicationContext(), videoUri);
+					mediaPlayer.setOnCompletionListener(this);
+					mediaPlayer.setOnErrorListener(this);
+					mediaPlayer.setOnPreparedListener(this);
+					mediaPlayer.setDisplay(surfaceHolder);
+					mediaPlayer.prepareAsync();
 
 					// With playaudio false both channels are set to volume 0; otherwise the player
 					// keeps its default volume.
 					if (audio_flag == false)
-						mediaplayer1.setVolume(0, 0);
+						mediaPlayer.setVolume(0, 0);
 
 				} catch (Exception e) {
 
@@ -184,13 +182,13 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		public void releasePlayer()
 		{
 
-			if (mediaplayer1 != null) {
-				if (mediaplayer1.isPlaying()) {
-					mediaplayer1.stop();
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
 				}
-				mediaplayer1.release();
-				if (Rabada_Util.media_player == mediaplayer1) Rabada_Util.media_player = null;
-				mediaplayer1 = null;
+				mediaPlayer.release();
+				if (Rabada_Util.media_player == mediaPlayer) Rabada_Util.media_player = null;
+				mediaPlayer = null;
 				screen_onoff_flag=false;
 			}
 			isPrepared = false;			
@@ -199,7 +197,7 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		/**
 		 * Copies the current result of isAutoRotationDisabled into rotationLocked.
 		 */
-		public void methodClass() {
+		public void updateRotationLocked() {
 			boolean currentState = isAutoRotationDisabled();
 			if (rotationLocked != currentState) {
 				rotationLocked = currentState;
@@ -228,10 +226,10 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 
 
 		@Override
-		public boolean onError(MediaPlayer player, int arg1, int arg2)
+		public boolean onError(MediaPlayer player, int what, int extra)
 		{
 
-			// The player is reset and released, so mediaplayer1 is null afterwards. Returning
+			// The player is reset and released, so mediaPlayer is null afterwards. Returning
 			// false makes MediaPlayer also call onCompletion, which does nothing because
 			// isPrepared is now false.
 			isPrepared = false;
@@ -256,7 +254,7 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		 * rebuilds the player from scratch.
 		 */
 		@Override
-		public void onSharedPreferenceChanged(SharedPreferences paramSharedPreferences, String paramString) {
+		public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
 			loop_flag=preferences.getBoolean("loopvideo", true);
 			audio_flag=preferences.getBoolean("playaudio", true);
@@ -267,27 +265,27 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		}
 
 		@Override
-		public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3) 
+		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) 
 		{
 
-			super.onSurfaceChanged(paramSurfaceHolder, paramInt1, paramInt2, paramInt3);
+			super.onSurfaceChanged(holder, format, width, height);
 
 
-			paramSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		}
 
 		@Override
-		public void onSurfaceCreated(SurfaceHolder paramSurfaceHolder)
+		public void onSurfaceCreated(SurfaceHolder holder)
 
 		{
 
 
-			super.onSurfaceCreated(paramSurfaceHolder);
+			super.onSurfaceCreated(holder);
 
 			// The push-buffer type is set before startPlayback, so the player renders into this
 			// surface; onSurfaceChanged sets it again after each resize.
-			paramSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 			startPlayback();
 
@@ -295,10 +293,10 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 
 
 		@Override
-		public void onSurfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+		public void onSurfaceDestroyed(SurfaceHolder holder)
 		{
 
-			super.onSurfaceDestroyed(paramSurfaceHolder);
+			super.onSurfaceDestroyed(holder);
 			releasePlayer();
 		}
 
@@ -307,21 +305,21 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 		 * paused player, and being hidden pauses it.
 		 */
 		@Override
-		public void onVisibilityChanged(boolean paramBoolean) 
+		public void onVisibilityChanged(boolean visible) 
 		{			
-			super.onVisibilityChanged(paramBoolean);
+			super.onVisibilityChanged(visible);
 
 			if (isPrepared) {
-				if (paramBoolean) {
+				if (visible) {
 
-					if (!mediaplayer1.isPlaying()) {
-						mediaplayer1.start();					
+					if (!mediaPlayer.isPlaying()) {
+						mediaPlayer.start();					
 					}
 				} else {
 					// keep playing while hidden only when the "offscreen" option is on
 					if (offscreen_flag == false) {
-						if (mediaplayer1.isPlaying()) {
-							mediaplayer1.pause();
+						if (mediaPlayer.isPlaying()) {
+							mediaPlayer.pause();
 						}	
 					}				
 				}

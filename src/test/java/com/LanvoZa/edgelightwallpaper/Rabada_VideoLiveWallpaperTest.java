@@ -79,7 +79,7 @@ public class Rabada_VideoLiveWallpaperTest {
         String first = clip("edge_light_1");
         Rabada_VideoLiveWallpaper.VideoEngine engine = startEngine();
 
-        MediaPlayer player = engine.mediaplayer1;
+        MediaPlayer player = engine.mediaPlayer;
         ShadowMediaPlayer shadow = shadowOf(player);
         assertEquals(first, shadow.getSourceUri().toString());
         assertTrue(ReflectionHelpers.getField(player, "mSurfaceHolder") instanceof Rabada_SurfaceHolderWrapper);
@@ -95,7 +95,7 @@ public class Rabada_VideoLiveWallpaperTest {
 
         options(true, true, false);
         String second = clip("edge_light_2");
-        MediaPlayer next = engine.mediaplayer1;
+        MediaPlayer next = engine.mediaPlayer;
         assertNotSame(player, next);
         assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
         assertEquals(second, shadowOf(next).getSourceUri().toString());
@@ -107,7 +107,7 @@ public class Rabada_VideoLiveWallpaperTest {
         assertFalse("not looped", next.isPlaying());
 
         shadowOf(next).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-        assertNull(engine.mediaplayer1);
+        assertNull(engine.mediaPlayer);
         assertEquals("Video format not supported", ShadowToast.getTextOfLatestToast());
 
         boolean[] locked = new boolean[2];
@@ -123,15 +123,15 @@ public class Rabada_VideoLiveWallpaperTest {
     @Test
     public void withoutAClipNothingPlaysAndAReleasedPlayerLeavesTheAudioBoxWorking() {
         Rabada_VideoLiveWallpaper.VideoEngine engine = startEngine();
-        assertNull(engine.mediaplayer1);
+        assertNull(engine.mediaPlayer);
         clip("edge_light_1");
         idle(0);
-        assertTrue(engine.mediaplayer1.isPlaying());
+        assertTrue(engine.mediaPlayer.isPlaying());
         engine.onSurfaceDestroyed(holder);
-        assertNull(engine.mediaplayer1);
+        assertNull(engine.mediaPlayer);
         engine.onDestroy();
         clip("edge_light_2");
-        assertNull("a destroyed engine plays nothing", engine.mediaplayer1);
+        assertNull("a destroyed engine plays nothing", engine.mediaPlayer);
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
 
         Activity s = Robolectric.buildActivity(Rabada_VideoLiveWallpaperSettings.class).setup().get();
