@@ -51,12 +51,12 @@ public class Rabada_AppLauncher extends Activity {
     private ImageView btn_more;
     public static final int NUMBER_OF_ADS = 1;
     SharedPreferences preferences;
-    private ImageView mVideoButton;
-    private ImageView magicbtn, magiclock;
+    private ImageView edgeLightingButton;
+    private ImageView videoWallpaperButton, lockScreenButton;
     private ImageView notch_edge;
     private FrameLayout flNativeAds;
     LinearLayout adChoicesContainer;
-    Rabada_SessionManager PASSessionManager;
+    Rabada_SessionManager sessionManager;
     String TITLE;
     String PACKAGE_NAME;
     String PACKAGE_ACITIVITY;
@@ -84,12 +84,12 @@ public class Rabada_AppLauncher extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.applauncher);
 
-        initFacebookNativeAds();
+        initScreenSize();
 
 
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        PASSessionManager = new Rabada_SessionManager(this);
-        if (!PASSessionManager.getAutoStart()) {
+        sessionManager = new Rabada_SessionManager(this);
+        if (!sessionManager.getAutoStart()) {
             deviceCheck();
         }
 
@@ -103,20 +103,20 @@ public class Rabada_AppLauncher extends Activity {
 
         goToMain();
 
-        LinearLayout r1 = (LinearLayout) findViewById(R.id.rrr);
+        LinearLayout launcherLayout = findViewById(R.id.rrr);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) {
-            r1.setBackground(getResources().getDrawable(R.drawable.hide_bg));
+            launcherLayout.setBackground(getResources().getDrawable(R.drawable.hide_bg));
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
 
-        btn_more = (ImageView) findViewById(R.id.btnmore);
+        btn_more = findViewById(R.id.btnmore);
 
-        notch_edge = (ImageView) findViewById(R.id.notch_edge);
+        notch_edge = findViewById(R.id.notch_edge);
         notch_edge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,8 +127,7 @@ public class Rabada_AppLauncher extends Activity {
             }
         });
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
-            String PACKAGE = getPackageName();
-            Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + PACKAGE));
+            Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
             startActivityForResult(i, 123);
         }
 
@@ -136,16 +135,16 @@ public class Rabada_AppLauncher extends Activity {
         btn_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LayoutInflater layoutInflayer = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final PopupWindow popupWindow = new PopupWindow();
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                View custome_view = layoutInflayer.inflate(R.layout.more_layout, null, false);
-                popupWindow.setContentView(custome_view);
+                View moreView = layoutInflater.inflate(R.layout.more_layout, null, false);
+                popupWindow.setContentView(moreView);
 
-                LinearLayout ll_our_app = (LinearLayout) custome_view.findViewById(R.id.llSetting);
-                LinearLayout ll_rate_us = (LinearLayout) custome_view.findViewById(R.id.llRate);
-                LinearLayout ll_share = (LinearLayout) custome_view.findViewById(R.id.llMore);
-                LinearLayout privacy_policy = (LinearLayout) custome_view.findViewById(R.id.lyPrivacyPolicy);
+                LinearLayout ll_our_app = moreView.findViewById(R.id.llSetting);
+                LinearLayout ll_rate_us = moreView.findViewById(R.id.llRate);
+                LinearLayout ll_share = moreView.findViewById(R.id.llMore);
+                LinearLayout privacy_policy = moreView.findViewById(R.id.lyPrivacyPolicy);
                 ll_our_app.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -205,17 +204,17 @@ public class Rabada_AppLauncher extends Activity {
 
     private void initView() {
 
-        mVideoButton = (ImageView) findViewById(R.id.videoBtn);
-        magicbtn = (ImageView) findViewById(R.id.magicbtn);
-        magiclock = (ImageView) findViewById(R.id.magiclock);
+        edgeLightingButton = findViewById(R.id.videoBtn);
+        videoWallpaperButton = findViewById(R.id.magicbtn);
+        lockScreenButton = findViewById(R.id.magiclock);
 
         // Button sizes are scaled from a 1080x1920 design
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 734 / 1080,
                 getResources().getDisplayMetrics().heightPixels * 157 / 1920);
         layoutParams.gravity = Gravity.CENTER;
-        magiclock.setLayoutParams(layoutParams);
-        magicbtn.setLayoutParams(layoutParams);
-        mVideoButton.setLayoutParams(layoutParams);
+        lockScreenButton.setLayoutParams(layoutParams);
+        videoWallpaperButton.setLayoutParams(layoutParams);
+        edgeLightingButton.setLayoutParams(layoutParams);
         notch_edge.setLayoutParams(layoutParams);
 
         LinearLayout.LayoutParams layoutParamsrele = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 144 / 1080,
@@ -223,7 +222,7 @@ public class Rabada_AppLauncher extends Activity {
         layoutParamsrele.gravity = Gravity.RIGHT;
         btn_more.setLayoutParams(layoutParamsrele);
 
-        mVideoButton.setOnClickListener(new View.OnClickListener() {
+        edgeLightingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -231,20 +230,20 @@ public class Rabada_AppLauncher extends Activity {
                     FbInter.getInstance().FBintershow();
                 } else {
                     FbInter.getInstance().CloseDialog();
-                    beginPlayingGame();
+                    openEdgeLighting();
                 }
                 FbInter.getInstance().setOnAdCloseListenr(new AdsListner() {
                     @Override
                     public void FBAdclose() {
                         FbInter.getInstance().FBinterLoad(Rabada_AppLauncher.this);
-                        beginPlayingGame();
+                        openEdgeLighting();
 
                     }
                 });
             }
         });
 
-        magicbtn.setOnClickListener(new View.OnClickListener() {
+        videoWallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -265,7 +264,7 @@ public class Rabada_AppLauncher extends Activity {
             }
         });
 
-        magiclock.setOnClickListener(new View.OnClickListener() {
+        lockScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -310,36 +309,36 @@ public class Rabada_AppLauncher extends Activity {
             TITLE = "Xiaomi device detected";
             PACKAGE_NAME = "com.miui.securitycenter";
             PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if ("Letv".equalsIgnoreCase(Build.BRAND)) {
             TITLE = "Letv device detected";
             PACKAGE_NAME = "com.letv.android.letvsafe";
             PACKAGE_ACITIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if ("vivo".equalsIgnoreCase(Build.BRAND)) {
             TITLE = "vivo device detected";
             PACKAGE_NAME = "com.vivo.permissionmanager";
             PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if ("oppo".equalsIgnoreCase(Build.BRAND)) {
             TITLE = "oppo device detected";
             PACKAGE_NAME = "com.coloros.safecenter";
             PACKAGE_ACITIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else {
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
         }
     }
 
-    public void beginPlayingGame() {
+    public void openEdgeLighting() {
         preferences.edit().putBoolean(getPackageName() + ".enablenotch", false).apply();
         startActivity(new Intent(this, Rabada_SettingActivity.class));
     }
@@ -389,8 +388,7 @@ public class Rabada_AppLauncher extends Activity {
 
     public boolean isConsentDone() {
         SharedPreferences pref = getSharedPreferences("consentpreff", Context.MODE_PRIVATE);
-        boolean b = pref.getBoolean("isDone", false);
-        return b;
+        return pref.getBoolean("isDone", false);
     }
 
 
@@ -407,7 +405,7 @@ public class Rabada_AppLauncher extends Activity {
     }
 
 
-    private void initFacebookNativeAds() {
+    private void initScreenSize() {
 
         widths = getResources().getDisplayMetrics().widthPixels;
         heights = getResources().getDisplayMetrics().heightPixels;

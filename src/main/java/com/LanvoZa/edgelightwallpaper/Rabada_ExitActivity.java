@@ -6,13 +6,11 @@
 package com.LanvoZa.edgelightwallpaper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -38,28 +36,24 @@ public class Rabada_ExitActivity extends Activity {
         initBannerAd();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels / 5, getResources().getDisplayMetrics().widthPixels / 5);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-
-        ImageView exit = (ImageView) findViewById(R.id.yes);
+        ImageView yesButton = findViewById(R.id.yes);
 
         // "yes" only finishes this activity.
-        exit.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ImageView exit1 = (ImageView) findViewById(R.id.no);
+        ImageView noButton = findViewById(R.id.no);
         // "no" returns to the launcher activity and removes this screen from the back stack.
-        exit1.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Rabada_ExitActivity.this, Rabada_AppLauncher.class));
                 finish();
             }
         });
-        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
     }
 
@@ -104,7 +98,7 @@ public class Rabada_ExitActivity extends Activity {
      */
     private void initBannerAd() {
         if (InternetConnection.checkConnection(getBaseContext())) {
-            FbInter.getInstance().fb_baner((RelativeLayout) findViewById(R.id.banner_container), getBaseContext());
+            FbInter.getInstance().fb_baner(findViewById(R.id.banner_container), getBaseContext());
 
         }
     }

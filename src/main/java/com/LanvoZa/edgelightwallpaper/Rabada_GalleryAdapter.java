@@ -2,8 +2,8 @@
  * Shows a grid of video thumbnails named in videoNames. getView inflates R.layout.row once per
  * recycled view, sizes its thumbnail and play icon from the screen metrics and caches the child
  * views in a ViewHolder tag. On every bind it loads a raw resource through Glide by a resource id
- * looked up from the name. A thumbnail tap stores the name without ".mp4" in the static videoName1
- * and then calls Rabada_List_Video_Activity.abc().
+ * looked up from the name. A thumbnail tap stores the name without ".mp4" in the static
+ * selectedVideoName and then calls Rabada_List_Video_Activity.setSelectedVideoAsWallpaper().
  */
 package com.LanvoZa.edgelightwallpaper;
 
@@ -39,7 +39,7 @@ public class Rabada_GalleryAdapter extends BaseAdapter
     File[] listFile;
     int newwidth, newheight;
     public static String videoName;
-    public static String videoName1;
+    public static String selectedVideoName;
     String applicationname;
 
     public Rabada_GalleryAdapter(Context c, List<String> videoNames)
@@ -121,11 +121,10 @@ public class Rabada_GalleryAdapter extends BaseAdapter
 
                 // Looks up the full name, including any ".mp4", as a raw resource of this package.
                 // The resulting id forms the android.resource URI given to Glide.
-                int resonwName = context.getResources().getIdentifier(videoNames.get(position), "raw",
+                int rawId = context.getResources().getIdentifier(videoNames.get(position), "raw",
                         context.getPackageName());
-                String DefaultPackage = context.getPackageName();
                 Glide.with(context)
-                        .load(Uri.parse("android.resource://" + DefaultPackage + "/" + resonwName))
+                        .load(Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId))
                         .into(holder.imageview);
 
                 holder.imageview.setOnClickListener(new View.OnClickListener()
@@ -133,9 +132,9 @@ public class Rabada_GalleryAdapter extends BaseAdapter
                     @Override
                     public void onClick(View v)
                     {
-                        // The name is written to the static field before abc() is called.
-                        videoName1 = videoNames.get(position).replace(".mp4", "");
-                        Rabada_List_Video_Activity.abc();
+                        // The name is written to the static field before setSelectedVideoAsWallpaper() is called.
+                        selectedVideoName = videoNames.get(position).replace(".mp4", "");
+                        Rabada_List_Video_Activity.setSelectedVideoAsWallpaper();
                     }
                 });
             }

@@ -64,8 +64,8 @@ public class Rabada_GalleryAdapter_thumb extends BaseAdapter
 		{
 			v = inflater.inflate(R.layout.row1, null);
 			viewholder = new ViewHolder();
-			viewholder.imageview = (ImageView) v.findViewById(R.id.thumbnail1);
-			viewholder.img_play=(ImageView)v.findViewById(R.id.play_thumb1);
+			viewholder.imageview = v.findViewById(R.id.thumbnail1);
+			viewholder.img_play= v.findViewById(R.id.play_thumb1);
 			
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 340 / 1080),(context.getResources().getDisplayMetrics().heightPixels * 410 / 1920)); 
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -83,20 +83,20 @@ public class Rabada_GalleryAdapter_thumb extends BaseAdapter
 			viewholder = (ViewHolder) v.getTag();
 		}
 		
-		InputStream bitmap=null;
+		InputStream thumbStream=null;
 		
 				
 				try {
 					
-					bitmap =context.getAssets().open("thumb1/" + fileNames[position]);
+					thumbStream =context.getAssets().open("thumb1/" + fileNames[position]);
 					
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				
-				viewholder.imageview.setImageBitmap(BitmapFactory.decodeStream(bitmap));
+				viewholder.imageview.setImageBitmap(BitmapFactory.decodeStream(thumbStream));
 				try {
-					if (bitmap != null) bitmap.close();
+					if (thumbStream != null) thumbStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -52,8 +52,8 @@ public class Rabada_GalleryAdapter_thumb_notch extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressLint("InflateParams")
@@ -64,9 +64,9 @@ public class Rabada_GalleryAdapter_thumb_notch extends BaseAdapter {
 			convertView = this.inflater.inflate(R.layout.row1, null);
 			holder = new ViewHolder();
 
-			holder.imageview = (ImageView) convertView
+			holder.imageview = convertView
 					.findViewById(R.id.thumbnail1);
-			holder.img_play = (ImageView) convertView
+			holder.img_play = convertView
 					.findViewById(R.id.play_thumb1);
 
 

@@ -2,10 +2,10 @@
  * Lists the app's bundled raw video resources in a grid and makes a chosen one the live wallpaper.
  * onCreate saves the screen size to the "dim" preferences, marks consent as done, shows a banner
  * when online, and builds name lists from R.raw by reflection. The grid adapter is attached after
- * one second, and the spinner is dismissed after two. The static abc method reads the selection
- * held in Rabada_GalleryAdapter.videoName1, stores its android.resource URI in the wallpaper's
- * preferences and opens the system live wallpaper picker. abc depends on act, which is set only in
- * onCreate.
+ * one second, and the spinner is dismissed after two. The static setSelectedVideoAsWallpaper
+ * method reads the selection held in Rabada_GalleryAdapter.selectedVideoName, stores its
+ * android.resource URI in the wallpaper's preferences and opens the system live wallpaper picker.
+ * It depends on act, which is set only in onCreate.
  */
 package com.LanvoZa.edgelightwallpaper;
 
@@ -44,17 +44,17 @@ public class Rabada_List_Video_Activity extends Activity {
     GridView list;
     ImageView back1;
     /**
-     * act holds the most recently created instance so the static abc method has a Context; it is
-     * null until onCreate has run once.
+     * act holds the most recently created instance so the static setSelectedVideoAsWallpaper
+     * method has a Context; it is null until onCreate has run once.
      */
     public static Activity act;
     List<String> fileNames;
     /**
-     * name and Video are filled in step: for a resource called edge_light_1, name gets "edge light
-     * 1" and Video gets "edge_light_1". Only Video is handed to the adapter.
+     * name and videoNames are filled in step: for a resource called edge_light_1, name gets "edge
+     * light 1" and videoNames gets "edge_light_1". Only videoNames is handed to the adapter.
      */
     ArrayList<String> name;
-    ArrayList<String> Video;
+    ArrayList<String> videoNames;
     Rabada_GalleryAdapter adapter;
     SharedPreferences share;
     ProgressDialog progressDialog;
@@ -70,7 +70,7 @@ public class Rabada_List_Video_Activity extends Activity {
         share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The width and height in pixels are written with commit, so they are on disk before the
         // layout is inflated.
-        SharedPreferences.Editor editor = getSharedPreferences("dim", 0)
+        SharedPreferences.Editor editor = getSharedPreferences("dim", Context.MODE_PRIVATE)
                 .edit();
         editor.putInt("width", displayMetrics.widthPixels);
         editor.putInt("height", displayMetrics.heightPixels);
@@ -95,7 +95,7 @@ public class Rabada_List_Video_Activity extends Activity {
         progressDialog.show();
         // every bundled raw resource except the analytics config is a wallpaper video
         Field[] fields = R.raw.class.getFields();
-        Video = new ArrayList<String>();
+        videoNames = new ArrayList<String>();
         name = new ArrayList<String>();
 
         for (int count = 0; count < fields.length; count++) {
@@ -103,38 +103,38 @@ public class Rabada_List_Video_Activity extends Activity {
             // skipped; every other raw field goes into both lists.
             if (!fields[count].getName().matches("gtm_analytics")) {
                 name.add(fields[count].getName().replace("_", " "));
-                Video.add(fields[count].getName());
+                videoNames.add(fields[count].getName());
             }
         }
         // Both delayed runnables run on the main thread. The adapter appears at one second and the
         // spinner closes at two, whether or not the grid has finished drawing.
         final Handler handler = new Handler();
-        final Runnable r = new Runnable() {
+        final Runnable showGrid = new Runnable() {
             public void run() {
-                adapter = new Rabada_GalleryAdapter(Rabada_List_Video_Activity.this, Video);
+                adapter = new Rabada_GalleryAdapter(Rabada_List_Video_Activity.this, videoNames);
                 list.setAdapter(adapter);
 
             }
         };
 
-        handler.postDelayed(r, 1000);
+        handler.postDelayed(showGrid, 1000);
 
         final Handler handler1 = new Handler();
-        Runnable r1 = new Runnable() {
+        Runnable closeSpinner = new Runnable() {
             public void run() {
                 progressDialog.dismiss();
             }
         };
 
-        handler1.postDelayed(r1, 2000);
+        handler1.postDelayed(closeSpinner, 2000);
 
     }
 
-    public static void abc() {
-        String name = Rabada_GalleryAdapter.videoName1;
+    public static void setSelectedVideoAsWallpaper() {
+        String name = Rabada_GalleryAdapter.selectedVideoName;
         if (name != null) {
             String packageName = act.getPackageName();
-            act.getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, 0)
+            act.getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, Context.MODE_PRIVATE)
                     .edit()
                     .putString(act.getString(R.string.uri), 
                             Uri.parse("android.resource://" + packageName + "/raw/" + name)
@@ -152,7 +152,7 @@ public class Rabada_List_Video_Activity extends Activity {
             // On API 16 and later the picker opens directly on Rabada_VideoLiveWallpaper through
             // EXTRA_LIVE_WALLPAPER_COMPONENT. Older versions get the generic chooser, where the
             // user must find the wallpaper.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 String pkg = Rabada_VideoLiveWallpaper.class.getPackage().getName();
                 String cls = Rabada_VideoLiveWallpaper.class.getCanonicalName();
@@ -198,14 +198,14 @@ public class Rabada_List_Video_Activity extends Activity {
      * true afterwards.
      */
     public void setPref() {
-        SharedPreferences pref = getSharedPreferences("consentpreff", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("consentpreff", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("isDone", true);
         editor.apply();
     }
 
     public boolean isConsentDone() {
-        SharedPreferences pref = getSharedPreferences("consentpreff", 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences("consentpreff", Context.MODE_PRIVATE);
         return pref.getBoolean("isDone", false);
     }
     /**

@@ -27,8 +27,8 @@ public class Rabada_LockScreenReceiver extends BroadcastReceiver {
             // The launch goes through a PendingIntent. Any failure, such as no activity handling
             // the action, is swallowed so onReceive still returns normally.
             Intent launch = new Intent(intent.getAction());
-            PendingIntent intent1 = PendingIntent.getActivity(context, 0, launch, 0);
-            intent1.send();
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launch, 0);
+            pendingIntent.send();
         } catch (Exception e) {
         }
     }

@@ -25,10 +25,10 @@ public class Rabada_SensorRestartBroadcastReceiver extends BroadcastReceiver {
 		// skipped and the exception is dropped. A receiver has no task, so the picker starts one.
 		try
 		{
-			Intent para = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-			para.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			para.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, Rabada_BorderlightWallpaperService.class));
-			context.startActivity(para);
+			Intent chooser = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			chooser.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, Rabada_BorderlightWallpaperService.class));
+			context.startActivity(chooser);
 
 			Rabada_SharedPreferencesUtil.setBoolean("ISLOCK",true);
 			Rabada_Lockscreen mLockscreen = Rabada_Lockscreen.getInstance(context);

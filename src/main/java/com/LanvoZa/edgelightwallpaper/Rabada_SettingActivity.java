@@ -39,8 +39,7 @@ public class Rabada_SettingActivity extends Activity {
         try {
             // If listing the assets throws IOException, liststyle stays null and null is what the
             // adapter receives.
-            String[] list = Rabada_SettingActivity.this.getAssets().list("thumb1");
-            liststyle = list;
+            liststyle = Rabada_SettingActivity.this.getAssets().list("thumb1");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -49,7 +48,7 @@ public class Rabada_SettingActivity extends Activity {
         // preferences is assigned only after the adapter is created, so a saveColor call made
         // before this line would find it null.
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        backButton = (ImageView) findViewById(R.id.bck);
+        backButton = findViewById(R.id.bck);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();

@@ -39,8 +39,7 @@ public class Rabada_SettingActivity_notch extends Activity {
         try {
             // If listing the thumb folder throws IOException, liststyle stays null and the adapter
             // is given null.
-            String[] list = Rabada_SettingActivity_notch.this.getAssets().list("thumb");
-            liststyle = list;
+            liststyle = Rabada_SettingActivity_notch.this.getAssets().list("thumb");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -48,7 +47,7 @@ public class Rabada_SettingActivity_notch extends Activity {
         // preferences is set after the adapter is created, so saveColor needs onCreate to have got
         // past this line.
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        backButton = (ImageView) findViewById(R.id.bck);
+        backButton = findViewById(R.id.bck);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();

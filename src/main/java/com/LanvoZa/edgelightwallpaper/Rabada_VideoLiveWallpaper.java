@@ -24,7 +24,7 @@ import android.widget.Toast;
 public class Rabada_VideoLiveWallpaper extends WallpaperService {
 
 	/**
-	 * This is the file where Rabada_List_Video_Activity.abc writes the URI; every engine listens
+	 * This is the file where Rabada_List_Video_Activity.setSelectedVideoAsWallpaper writes the URI; every engine listens
 	 * for writes to it.
 	 */
 	public static final String SHARED_PREFS_NAME="com.LanvoZa.edgelightwallpaper.Rabada_VideoLiveWallpaper";
@@ -80,8 +80,8 @@ public class Rabada_VideoLiveWallpaper extends WallpaperService {
 			this.wallpaperHost = host;
 			this.wallpaperContext = context;
 			this.wallpaperPrefs = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
-			// Because of this listener, any write to the URI file, including the one from abc,
-			// rebuilds the player in this engine.
+			// Because of this listener, any write to the URI file, including the one from
+			// setSelectedVideoAsWallpaper, rebuilds the player in this engine.
 			this.wallpaperPrefs.registerOnSharedPreferenceChangeListener(this);
 			// The loop, audio and offscreen options are read here and again on each change to
 			// wallpaperPrefs. A change made only to the "abc" file takes effect after the next
