@@ -4,7 +4,7 @@
  * files. Only afterwards does it attach the listeners that write user changes back and call
  * changeToolService. Enabling calls or notifications depends on the master switch and on
  * notification access. onActivityResult reconciles the toggles after other screens return, by
- * request code, and uses isNotication to tell which toggle started the round trip.
+ * request code, and uses isNotification to tell which toggle started the round trip.
  */
 package com.LanvoZa.edgelightwallpaper;
 
@@ -74,7 +74,7 @@ public class Rabada_LightingActivity extends Activity
      * Set by callSwitch (false) and notificationSwitch (true). A request code 501 result updates
      * the toggle that was handled last.
      */
-    boolean isNotication = false;
+    boolean isNotification = false;
     ImageView bck;
 
     @Override
@@ -90,16 +90,16 @@ public class Rabada_LightingActivity extends Activity
         this.colorContext = this;
         this.context = this;
         appPrefrences = new Rabada_AppPrefrences(context);
-        final Rabada_DatabaseHelper rabada_databaseHelper = new Rabada_DatabaseHelper(Rabada_LightingActivity.this);
-        rg = (RadioGroup) findViewById(R.id.rg);
-        rb_galaxy = (RadioButton) findViewById(R.id.rb_galaxy);
+        final Rabada_DatabaseHelper databaseHelper = new Rabada_DatabaseHelper(Rabada_LightingActivity.this);
+        rg = findViewById(R.id.rg);
+        rb_galaxy = findViewById(R.id.rb_galaxy);
         rb_flashing = findViewById(R.id.rb_flashing);
         btnset = findViewById(R.id.btnset);
         selectedAppsCount = findViewById(R.id.selectedAppsCount);
         bck = findViewById(R.id.bck1);
         // Shows the count of checked apps from the database, for example "(3 apps selected)". A
         // 563 result later replaces it.
-        selectedAppsCount.setText("(" + rabada_databaseHelper.findCheckedCount() + " apps selected)");
+        selectedAppsCount.setText("(" + databaseHelper.findCheckedCount() + " apps selected)");
 
         seekBarDuration = findViewById(R.id.seekBarDuration);
         seekBarLightingOpecity = findViewById(R.id.seekBarLightingOpecity);
@@ -147,16 +147,16 @@ public class Rabada_LightingActivity extends Activity
         switchEnableNotification.setLayoutParams(params);
         switchEnableCall.setLayoutParams(params);
 
-        layout_notification = (LinearLayout) findViewById(R.id.layout_notification);
-        rb_galaxy = (RadioButton) findViewById(R.id.rb_galaxy);
+        layout_notification = findViewById(R.id.layout_notification);
+        rb_galaxy = findViewById(R.id.rb_galaxy);
         rb_flashing = findViewById(R.id.rb_flashing);
 
-        layout_color2 = (LinearLayout) findViewById(R.id.layout_color2);
-        layoutEnableLighting = (LinearLayout) findViewById(R.id.layout_lighting_enable);
-        layout_callEnable = (LinearLayout) findViewById(R.id.layout_callEnable);
-        img_MixColorLighting = (CardView) findViewById(R.id.img_MixColorLighting);
-        img_singleColorLighting = (CardView) findViewById(R.id.img_singleColorLighting);
-        show_notification = (ImageView) findViewById(R.id.show_notification);
+        layout_color2 = findViewById(R.id.layout_color2);
+        layoutEnableLighting = findViewById(R.id.layout_lighting_enable);
+        layout_callEnable = findViewById(R.id.layout_callEnable);
+        img_MixColorLighting = findViewById(R.id.img_MixColorLighting);
+        img_singleColorLighting = findViewById(R.id.img_singleColorLighting);
+        show_notification = findViewById(R.id.show_notification);
 
         // Progress runs 0..235 and maps to opacity 20..255 when saved. Duration allows 0..10000
         // and speed 0..2000.
@@ -175,9 +175,6 @@ public class Rabada_LightingActivity extends Activity
         seekBarThickness.setProgress(appPrefrences.key_current_edge_thick());
         switchEnable.setChecked(appPrefrences.edge_switch_enable());
         switchMixColor.setChecked(appPrefrences.key_edge_mix_color());
-        SharedPreferences sharedPreferences = Rabada_LightingActivity.this.
-                getSharedPreferences("checkbox", Context.MODE_PRIVATE);
-        boolean checked = sharedPreferences.getBoolean("isLogin", false);
         switchEnableNotification.setChecked(preferencesn.getBoolean("enablen", false));
 
 
@@ -224,7 +221,7 @@ public class Rabada_LightingActivity extends Activity
         // is shown only with galaxy selected.
         switchMixColor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0,
+            public void onCheckedChanged(CompoundButton buttonView,
                                          boolean status) {
                 appPrefrences.set_key_edge_mix_color(status);
                 if (!status)
@@ -252,15 +249,15 @@ public class Rabada_LightingActivity extends Activity
         switchEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                appPrefrences.set_edge_switch_enable(arg1);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                appPrefrences.set_edge_switch_enable(isChecked);
 
-                if (!arg1) {
+                if (!isChecked) {
                     switchEnableCall.setChecked(false);
                     switchEnableNotification.setChecked(false);
                     changeToolService();
                 } else {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         appPrefrences.set_edge_switch_enableScreen(true);
                         changeToolService();
 
@@ -437,10 +434,10 @@ public class Rabada_LightingActivity extends Activity
         }
         if (requestCode == 501)
         {
-            // Request code 501: depending on isNotication, the toggle that was handled last is set
+            // Request code 501: depending on isNotification, the toggle that was handled last is set
             // to match whether notification access is now granted. Its helper is then run with
             // that value.
-            if (isNotication)
+            if (isNotification)
             {
                 if (Rabada_AppConstant.checkNotificationAccess(this))
                 {
@@ -471,11 +468,11 @@ public class Rabada_LightingActivity extends Activity
         // default 0. It applies only on RESULT_OK with data.
         if (requestCode == 563 && resultCode == RESULT_OK && data != null)
         {
-            int aaa = data.getIntExtra("Count", 0);
-            selectedAppsCount.setText("(" + aaa + " apps selected)");
+            int count = data.getIntExtra("Count", 0);
+            selectedAppsCount.setText("(" + count + " apps selected)");
         }
         if (requestCode == REQUESTCODE) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 on, the master switch is made to match the overlay permission.
                 // setChecked(true) also fires the master switch listener, which saves the enable
                 // flag again.
@@ -522,7 +519,7 @@ public class Rabada_LightingActivity extends Activity
     private void callSwitch(boolean isChecked)
     {
         // Marks the call toggle as the last one handled, for the 501 result.
-        isNotication = false;
+        isNotification = false;
 
         Log.i("onCheckedChanged", "onCheckedChanged: switchEnableCall" + isChecked);
         if (!isChecked)
@@ -547,7 +544,7 @@ public class Rabada_LightingActivity extends Activity
 
     private void notificationSwitch(boolean isChecked) {
         // Marks the notification toggle as the last one handled, for the 501 result.
-        isNotication = true;
+        isNotification = true;
         if (!isChecked) {
             layout_notification.setVisibility(View.GONE);
             appPrefrences.set_edge_switch_enableNotification(false);
@@ -577,10 +574,9 @@ public class Rabada_LightingActivity extends Activity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_activity);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable((Color.TRANSPARENT)));
-        ImageView btn_close = (ImageView) dialog.findViewById(R.id.btn_close);
-        TextView txt_rate = (TextView) dialog.findViewById(R.id.txt_rate);
+        ImageView btn_close = dialog.findViewById(R.id.btn_close);
 
-        ImageView btn_rate = (ImageView) dialog.findViewById(R.id.btn_rate);
+        ImageView btn_rate = dialog.findViewById(R.id.btn_rate);
         btn_rate.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -52,11 +52,11 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
     Button text_gallery;
     CheckBox offscreen;
 
-    public String getmethodfromString(Uri u) {
-        String st = u.getScheme().toString();
+    public String getFileName(Uri u) {
+        String scheme = u.getScheme().toString();
         String localPath = "unknown";
 
-        if (st.compareTo("content") == 0) {
+        if (scheme.compareTo("content") == 0) {
             Cursor cursor = getApplicationContext().getContentResolver().query(u, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
@@ -75,7 +75,7 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
 
     public void getGallery() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         } else {
             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
@@ -94,10 +94,10 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 16 && data != null) {
             Uri uri = data.getData();
-            SharedPreferences.Editor editor = getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE).edit();
             editor.putString(this.getString(R.string.uri), uri.toString()).commit();
-            if (Build.VERSION.SDK_INT < 19) {
-                editor.putString("file_name", getmethodfromString(uri));
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                editor.putString("file_name", getFileName(uri));
                 editor.commit();
             } else {
                 int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -125,7 +125,7 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
 
 
 
-        backButton = (ImageView) findViewById(R.id.backk);
+        backButton = findViewById(R.id.backk);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,14 +138,14 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
         setPref();
         goToMain();
         powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        text_raw = (LinearLayout) findViewById(R.id.text_raw);
-        text_gallery = (Button) findViewById(R.id.text_gallery);
-        text_setwallpaper = (LinearLayout) findViewById(R.id.text_setwallpaper);
-        this.offscreen = (CheckBox) findViewById(R.id.offscreen);
-        this.playaudio = (CheckBox) findViewById(R.id.playaudio);
-        this.loopvideo = (CheckBox) findViewById(R.id.loopvideo);
-        media_seekBar = (SeekBar) findViewById(R.id.media_seekBar);
-        linearseekbar = (LinearLayout) findViewById(R.id.linearseekbar);
+        text_raw = findViewById(R.id.text_raw);
+        text_gallery = findViewById(R.id.text_gallery);
+        text_setwallpaper = findViewById(R.id.text_setwallpaper);
+        this.offscreen = findViewById(R.id.offscreen);
+        this.playaudio = findViewById(R.id.playaudio);
+        this.loopvideo = findViewById(R.id.loopvideo);
+        media_seekBar = findViewById(R.id.media_seekBar);
+        linearseekbar = findViewById(R.id.linearseekbar);
         audio_media = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         currentmediaVolume = audio_media.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -184,22 +184,19 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
                 if (videoPath != null) {
 
                     String packageName = Rabada_VideoLiveWallpaperSettings.this.getPackageName();
-                    String p = videoPath;
-                    SharedPreferences.Editor editor = getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, 0).edit();
-                    editor.putString(Rabada_VideoLiveWallpaperSettings.this.getString(R.string.uri), Uri.parse("android.resource://" + packageName + "/raw/" + p).toString()).commit();
+                    SharedPreferences.Editor editor = getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE).edit();
+                    editor.putString(Rabada_VideoLiveWallpaperSettings.this.getString(R.string.uri), Uri.parse("android.resource://" + packageName + "/raw/" + videoPath).toString()).commit();
                 }
 
                 // A bundled clip was just saved above; one picked from the gallery already is.
-                if (getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, 0).getString(getString(R.string.uri), null) != null) {
+                if (getSharedPreferences(Rabada_VideoLiveWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE).getString(getString(R.string.uri), null) != null) {
 
                     Intent live = new Intent();
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         live.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                        Rabada_VideoLiveWallpaper.class.getPackage().getName();
-                        Rabada_VideoLiveWallpaper.class.getCanonicalName();
                         live.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(Rabada_VideoLiveWallpaper.class.getPackage().getName(), Rabada_VideoLiveWallpaper.class.getCanonicalName()));
                     } else {
-                        live.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                        live.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                     }
                     startActivity(live);
                 } else {
@@ -214,7 +211,7 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
             public void onProgressChanged(SeekBar seek, int progress, boolean fromUser) {
 
                 if (playaudio.isChecked()) {
-                    audio_media.setStreamVolume(audio_media.STREAM_MUSIC, progress, 0);
+                    audio_media.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 }
             }
 
@@ -230,42 +227,30 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
 
 
     public boolean getFromSP(String key) {
-        boolean value;
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE);
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("abc", 0);
-
-        value = prefs.getBoolean(key, false);
-
-        return value;
+        return prefs.getBoolean(key, false);
 
     }
 
     public boolean getFromSP1(String key) {
-        boolean value1;
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE);
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("abc", 0);
-
-        value1 = prefs.getBoolean(key, true);
-
-        return value1;
+        return prefs.getBoolean(key, true);
 
     }
 
     public boolean getFromSP2(String key) {
-        boolean value2;
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE);
 
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("abc", 0);
-
-        value2 = prefs.getBoolean(key, true);
-
-        return value2;
+        return prefs.getBoolean(key, true);
 
     }
 
 
     private void saveInSp(String key, boolean flag) {
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("abc", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, flag);
@@ -274,7 +259,7 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
 
     private void saveInSp1(String key, boolean flag) {
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("abc", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, flag);
@@ -283,7 +268,7 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
 
     private void saveInSp2(String key, boolean flag) {
 
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("abc", 0);
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("abc", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, flag);
@@ -385,8 +370,7 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
     public boolean isConsentDone() {
 
         SharedPreferences prefs = getSharedPreferences("consentpreff", MODE_PRIVATE);
-        boolean isDone = prefs.getBoolean("isDone", false);
-        return isDone;
+        return prefs.getBoolean("isDone", false);
     }
 
     private boolean isNetworkAvailable() {
@@ -399,7 +383,7 @@ public class Rabada_VideoLiveWallpaperSettings extends Activity implements Compo
     private void loadBanner() {
 
         if (InternetConnection.checkConnection(getBaseContext())) {
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout adContainer = findViewById(R.id.adView);
             FbInter.getInstance().fb_baner(adContainer, getBaseContext());
         }
     }
