@@ -172,7 +172,7 @@ public class Rabada_DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<String> packagesList() {
 
-        ArrayList<String> packagesModelList = new ArrayList<>();
+        ArrayList<String> packageNames = new ArrayList<>();
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -183,7 +183,7 @@ public class Rabada_DatabaseHelper extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    packagesModelList.add(cursor.getString(cursor.getColumnIndex(COLUMN_PACKAGE)));
+                    packageNames.add(cursor.getString(cursor.getColumnIndex(COLUMN_PACKAGE)));
                 }
                 while (cursor.moveToNext());
             }
@@ -192,7 +192,7 @@ public class Rabada_DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         cursor.close();
-        return packagesModelList;
+        return packageNames;
     }
 
     public int findId(String packageName) {

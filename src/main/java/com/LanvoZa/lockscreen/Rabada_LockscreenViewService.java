@@ -20,6 +20,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ import android.text.format.DateFormat;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -74,7 +76,7 @@ public class Rabada_LockscreenViewService extends Service {
 
 
     /**
-     * Set in initState and cleared by dettachLockScreenView, so the next start command fetches it
+     * Set in initState and cleared by detachLockScreenView, so the next start command fetches it
      * again.
      */
     private WindowManager mWindowManager = null;
@@ -90,13 +92,13 @@ public class Rabada_LockscreenViewService extends Service {
      * Half of mDeviceWidth: the release threshold for unlocking and the starting left shift of the
      * background image.
      */
-    private int mDevideDeviceWidth = 0;
-    private RelativeLayout mForgroundLayout = null;
+    private int mHalfDeviceWidth = 0;
+    private RelativeLayout mForegroundLayout = null;
     private LayoutInflater mInflater = null;
     private boolean mIsLockEnable = false; // 화면 잠금 사용 여부.
     private boolean mIsSoftkeyEnable = false; // 하단 소프트키 사용 여부.
     /**
-     * Copied from the touch listener on each move and read by SendMassgeHandler.
+     * Copied from the touch listener on each move and read by SendMessageHandler.
      */
     private float mLastLayoutX = 0;
     private View mLockscreenView = null;
@@ -104,7 +106,7 @@ public class Rabada_LockscreenViewService extends Service {
      * Created on every start command with no explicit looper, so it binds to the looper of the
      * thread that runs onStartCommand.
      */
-    private SendMassgeHandler mMainHandler = null;
+    private SendMessageHandler mMainHandler = null;
     /**
      * Fade from full to 10% alpha, configured in onStartCommand and played on the edge-lighting
      * view when its animator ends.
@@ -124,8 +126,8 @@ public class Rabada_LockscreenViewService extends Service {
 
     private ShimmerTextView mShimmerTextView = null;
 
-    private RelativeLayout mStatusBackgruondDummyView = null;
-    private RelativeLayout mStatusForgruondDummyView = null;
+    private RelativeLayout mStatusBackgroundDummyView = null;
+    private RelativeLayout mStatusForegroundDummyView = null;
 
 
     /**
@@ -160,7 +162,7 @@ public class Rabada_LockscreenViewService extends Service {
                     firstTouchX = event.getX() - TOUCH_SLOP;
                     // Stored 500 to the left of the layout's real position, which cancels the same
                     // offset in firstTouchX during moves.
-                    layoutPrevX = mForgroundLayout.getX() - TOUCH_SLOP;
+                    layoutPrevX = mForegroundLayout.getX() - TOUCH_SLOP;
                     layoutInPrevX = mBackgroundLockImageView.getX();
                     if (firstTouchX <= LOCK_OPEN_OFFSET_VALUE) {
                         isLockOpen = true;
@@ -177,8 +179,8 @@ public class Rabada_LockscreenViewService extends Service {
                         touchMoveX = (int) (event.getRawX() - firstTouchX);
                         // Checks the position before the move is applied; a move that would go
                         // negative is clamped to 0 below, so later moves still pass this check.
-                        if (mForgroundLayout.getX() >= 0) {
-                            mForgroundLayout.setX((int) (layoutPrevX + touchMoveX));
+                        if (mForegroundLayout.getX() >= 0) {
+                            mForegroundLayout.setX((int) (layoutPrevX + touchMoveX));
                             // The background image moves at 1/1.8 of the drag speed, so a 540 px
                             // drag shifts it by 300 px.
                             mBackgroundLockImageView.setX((int) (layoutInPrevX + ((double) touchMoveX / 1.80)));
@@ -188,11 +190,11 @@ public class Rabada_LockscreenViewService extends Service {
                             mLastLayoutX = lastLayoutX;
                             mMainHandler.sendEmptyMessage(0);
 
-                            if (mForgroundLayout.getX() < 0) {
-                                mForgroundLayout.setX(0);
+                            if (mForegroundLayout.getX() < 0) {
+                                mForegroundLayout.setX(0);
                             }
 
-                            lastLayoutX = mForgroundLayout.getX();
+                            lastLayoutX = mForegroundLayout.getX();
 
                             return true;
                         }
@@ -205,11 +207,11 @@ public class Rabada_LockscreenViewService extends Service {
 
                     if (isLockOpen) {
                         // Puts the layout back at the last clamped position before
-                        // optimizeForground decides between snapping back and unlocking.
-                        mForgroundLayout.setX(lastLayoutX);
-                        mForgroundLayout.setY(0);
+                        // optimizeForeground decides between snapping back and unlocking.
+                        mForegroundLayout.setX(lastLayoutX);
+                        mForegroundLayout.setY(0);
 
-                        optimizeForground(lastLayoutX);
+                        optimizeForeground(lastLayoutX);
 
 
                     }
@@ -245,9 +247,9 @@ public class Rabada_LockscreenViewService extends Service {
         super.onStartCommand(intent, Service.START_FLAG_REDELIVERY, startId);
 
 
-        mMainHandler = new Rabada_LockscreenViewService.SendMassgeHandler();
+        mMainHandler = new Rabada_LockscreenViewService.SendMessageHandler();
 
-        // Kept in a field because optimizeForground reads the sound and vibrate settings from it
+        // Kept in a field because optimizeForeground reads the sound and vibrate settings from it
         // when the unlock animation ends.
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -296,7 +298,7 @@ public class Rabada_LockscreenViewService extends Service {
         // flags; otherwise those flags are added.
         mIsLockEnable = Rabada_LockscreenUtil.getInstance(mContext).isStandardKeyguardState();
         if (mIsLockEnable) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
@@ -312,7 +314,7 @@ public class Rabada_LockscreenViewService extends Service {
 
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
@@ -332,7 +334,7 @@ public class Rabada_LockscreenViewService extends Service {
 
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // The flag chosen in this block is added to those passed to the constructors above.
             mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
@@ -358,7 +360,7 @@ public class Rabada_LockscreenViewService extends Service {
             mInflater = (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         }
 
-        // Inflated only once per attach cycle; onStartCommand and dettachLockScreenView null it to
+        // Inflated only once per attach cycle; onStartCommand and detachLockScreenView null it to
         // force a new view.
         if (null == mLockscreenView) {
             mLockscreenView = mInflater.inflate(R.layout.view_locokscreen,
@@ -374,12 +376,12 @@ public class Rabada_LockscreenViewService extends Service {
      * Does nothing until initState has set mWindowManager; a failed addView is swallowed and
      * leaves edgeLightingView null.
      */
-    private void addEdgeLightingView(boolean ssd) {
+    private void addEdgeLightingView(boolean start) {
         if (mWindowManager != null && mContext != null) {
 
             Log.i("onConfigurationChanged","setEdgeLightingView: ");
 
-            edgeLightingView = new Rabada_EdgeLightingView(mContext, animatorListener, valueAnimator, ssd);
+            edgeLightingView = new Rabada_EdgeLightingView(mContext, animatorListener, valueAnimator, start);
 
             try {
                 this.mWindowManager.addView(edgeLightingView, createEdgeLightingLayoutParams());
@@ -427,16 +429,26 @@ public class Rabada_LockscreenViewService extends Service {
      * 26 and up, and under the keyguard condition.
      */
     private WindowManager.LayoutParams createEdgeLightingLayoutParams() {
-        layoutParams = new WindowManager.LayoutParams(-1, -1, 2006, 4719416, -3);
-        layoutParams.gravity = 51;
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+                PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         if (hasNavigationBarOnSide(mContext)) {
             // Shifts the window right by the navigation bar height when the bar sits on the side.
             layoutParams.x = getNavigationBarHeight(mContext);
         }
-        if (isPackageInstalled(mContext.getPackageName(), mContext) && Build.VERSION.SDK_INT < 26 && isKeyguardRestricted(mContext)) {
+        if (isPackageInstalled(mContext.getPackageName(), mContext) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O && isKeyguardRestricted(mContext)) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         // The window is sized explicitly to the full display rather than left to match its parent.
@@ -451,7 +463,7 @@ public class Rabada_LockscreenViewService extends Service {
      */
     public static boolean hasNavigationBarOnSide(Context context) {
         boolean hasNavigationBarOnBottom =
-                hasNavigationBar(context.getResources()) && Build.VERSION.SDK_INT > 24;
+                hasNavigationBar(context.getResources()) && Build.VERSION.SDK_INT > Build.VERSION_CODES.N;
         boolean onSide = hasNavigationBarOnBottom
                 && ((WindowManager) context.getSystemService(
                 Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() == Surface.ROTATION_270;
@@ -468,9 +480,6 @@ public class Rabada_LockscreenViewService extends Service {
         if (resourceId <= 0 || !hasNavigationBar(resources)) {
             return 0;
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("getNavigationBarHeight = ");
-        sb.append(resources.getDimensionPixelSize(resourceId));
         return resources.getDimensionPixelSize(resourceId);
     }
 
@@ -478,8 +487,8 @@ public class Rabada_LockscreenViewService extends Service {
      * Reads the platform boolean resource; a missing resource counts as no navigation bar.
      */
     private static boolean hasNavigationBar(Resources resources) {
-        int isExist = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (isExist <= 0 || !resources.getBoolean(isExist)) {
+        int resourceId = resources.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (resourceId <= 0 || !resources.getBoolean(resourceId)) {
             return false;
         }
         return true;
@@ -492,7 +501,7 @@ public class Rabada_LockscreenViewService extends Service {
      */
     public static boolean isPackageInstalled(String packagename, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(packagename, 1);
+            context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Exception e) {
             return false;
@@ -503,11 +512,8 @@ public class Rabada_LockscreenViewService extends Service {
      * True while the keyguard is in restricted input mode, i.e. the device is locked.
      */
     public static boolean isKeyguardRestricted(Context context) {
-        KeyguardManager mKm = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        StringBuilder sb = new StringBuilder();
-        sb.append("isLockScreen :");
-        sb.append(mKm.inKeyguardRestrictedInputMode());
-        return mKm.inKeyguardRestrictedInputMode();
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
     /**
@@ -519,9 +525,9 @@ public class Rabada_LockscreenViewService extends Service {
         int height;
         int[] arrScreen = new int[2];
         Display display = ((WindowManager) context.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(size);
                 width = size.x;
                 height = size.y;
@@ -537,11 +543,6 @@ public class Rabada_LockscreenViewService extends Service {
 
         arrScreen[0] = width;
         arrScreen[1] = height;
-        StringBuilder sb = new StringBuilder();
-        sb.append(" arrScreen[0] ");
-        sb.append(arrScreen[0]);
-        sb.append("  arrScreen[1]: ");
-        sb.append(arrScreen[1]);
         return arrScreen;
     }
 
@@ -550,12 +551,22 @@ public class Rabada_LockscreenViewService extends Service {
      * also overwrites the shared layoutParams field.
      */
     private WindowManager.LayoutParams createBaseLayoutParams() {
-        layoutParams = new WindowManager.LayoutParams(-1, -1, 2006, 4719416, -3);
-        layoutParams.gravity = 51;
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
+                PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         if (hasNavigationBarOnSide(mContext)) {
             layoutParams.x = getNavigationBarHeight(mContext);
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         int[] arrScreen = getScreenSize(mContext);
@@ -598,17 +609,17 @@ public class Rabada_LockscreenViewService extends Service {
         if (edgeLightingView != null && mWindowManager != null) {
             // Builds fresh params for the edge-lighting view, which also replaces the shared
             // layoutParams field.
-            WindowManager.LayoutParams ledgeLayoutParams= createEdgeLightingLayoutParams();
+            WindowManager.LayoutParams edgeLayoutParams = createEdgeLightingLayoutParams();
             layoutParams.width = arrScreen[0];
             layoutParams.height = arrScreen[1];
 
             if (hasNavigationBarOnSide(mContext)) {
-                ledgeLayoutParams.x = getNavigationBarHeight(mContext);
+                edgeLayoutParams.x = getNavigationBarHeight(mContext);
             } else {
 
-                ledgeLayoutParams.x = 0;
+                edgeLayoutParams.x = 0;
             }
-            mWindowManager.updateViewLayout(edgeLightingView, ledgeLayoutParams);
+            mWindowManager.updateViewLayout(edgeLightingView, edgeLayoutParams);
         }
 
     }
@@ -627,7 +638,7 @@ public class Rabada_LockscreenViewService extends Service {
     }
 
     private void attachLockScreenView() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             addLockScreenView();
         } else {
             // Without overlay permission the view is added once the permission subject emits,
@@ -670,7 +681,7 @@ public class Rabada_LockscreenViewService extends Service {
         }
     }
 
-    private boolean dettachLockScreenView() {
+    private boolean detachLockScreenView() {
 
         // Removes only a view that is attached, then clears both fields so a later start inflates
         // and attaches from scratch.
@@ -699,11 +710,11 @@ public class Rabada_LockscreenViewService extends Service {
         mBackgroundLayout = mLockscreenView.findViewById(R.id.lockscreen_background_layout);
         mBackgroundInLayout = mLockscreenView.findViewById(R.id.lockscreen_background_in_layout);
         mBackgroundLockImageView = mLockscreenView.findViewById(R.id.lockscreen_background_image);
-        mForgroundLayout = mLockscreenView.findViewById(R.id.lockscreen_forground_layout);
+        mForegroundLayout = mLockscreenView.findViewById(R.id.lockscreen_forground_layout);
 
-        mShimmerTextView = (ShimmerTextView) mLockscreenView.findViewById(R.id.shimmer_tv);
-        txt_time = (RainbowTextView) mLockscreenView.findViewById(R.id.txt_time);
-        txt_date = (RainbowTextView) mLockscreenView.findViewById(R.id.txt_date);
+        mShimmerTextView = mLockscreenView.findViewById(R.id.shimmer_tv);
+        txt_time = mLockscreenView.findViewById(R.id.txt_time);
+        txt_date = mLockscreenView.findViewById(R.id.txt_date);
         // Uses the main looper so the clock text is always updated on the UI thread.
         final Handler handler = new Handler(getMainLooper());
 
@@ -731,7 +742,7 @@ public class Rabada_LockscreenViewService extends Service {
         // on screen.
         txt_date.setText(DateFormat.format("MMMM dd, EEEE", Calendar.getInstance().getTime()));
 
-        lock_img = (ImageView) mLockscreenView.findViewById(R.id.lock_img);
+        lock_img = mLockscreenView.findViewById(R.id.lock_img);
 
         // A Base64 image stored under "bmp" replaces the lock image; without it the layout's own
         // image stays.
@@ -745,39 +756,39 @@ public class Rabada_LockscreenViewService extends Service {
 
 
         // The drag gesture is handled on the foreground layout, not on the root view.
-        mForgroundLayout.setOnTouchListener(mViewTouchListener);
+        mForegroundLayout.setOnTouchListener(mViewTouchListener);
 
-        mStatusBackgruondDummyView = mLockscreenView.findViewById(R.id.lockscreen_background_status_dummy);
-        mStatusForgruondDummyView = mLockscreenView.findViewById(R.id.lockscreen_forground_status_dummy);
+        mStatusBackgroundDummyView = mLockscreenView.findViewById(R.id.lockscreen_background_status_dummy);
+        mStatusForegroundDummyView = mLockscreenView.findViewById(R.id.lockscreen_forground_status_dummy);
 
         setBackGroundLockView();
 
         // Taken from the display metrics; for a 1080 px width the half width is 540.
         mDeviceWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-        mDevideDeviceWidth = mDeviceWidth / 2;
+        mHalfDeviceWidth = mDeviceWidth / 2;
 
         // Starts the background image half a screen to the left, e.g. at -540 for a 1080 px
         // screen, so the slower drag brings it into view.
-        mBackgroundLockImageView.setX(mDevideDeviceWidth * -1);
+        mBackgroundLockImageView.setX(mHalfDeviceWidth * -1);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = Rabada_LockscreenUtil.getInstance(mContext).getStatusBarHeight();
 
             // Both dummy views get the status bar height so the content starts below the status
             // bar.
-            RelativeLayout.LayoutParams statusForgroundDummyParams = (RelativeLayout.LayoutParams) mStatusForgruondDummyView.getLayoutParams();
-            statusForgroundDummyParams.height = statusBarHeight;
+            RelativeLayout.LayoutParams statusForegroundDummyParams = (RelativeLayout.LayoutParams) mStatusForegroundDummyView.getLayoutParams();
+            statusForegroundDummyParams.height = statusBarHeight;
 
-            mStatusForgruondDummyView.setLayoutParams(statusForgroundDummyParams);
+            mStatusForegroundDummyView.setLayoutParams(statusForegroundDummyParams);
             // Zero-duration animation with fill-after keeps the foreground dummy at half alpha.
             AlphaAnimation animation = new AlphaAnimation(0.5f, .5f);
             animation.setDuration(0);
             animation.setFillAfter(true);
-            mStatusForgruondDummyView.startAnimation(animation);
-            RelativeLayout.LayoutParams statusBackgroundDummyParams = (RelativeLayout.LayoutParams) mStatusBackgruondDummyView.getLayoutParams();
+            mStatusForegroundDummyView.startAnimation(animation);
+            RelativeLayout.LayoutParams statusBackgroundDummyParams = (RelativeLayout.LayoutParams) mStatusBackgroundDummyView.getLayoutParams();
             statusBackgroundDummyParams.height = statusBarHeight;
 
-            mStatusBackgruondDummyView.setLayoutParams(statusBackgroundDummyParams);
+            mStatusBackgroundDummyView.setLayoutParams(statusBackgroundDummyParams);
         }
 
 
@@ -807,18 +818,18 @@ public class Rabada_LockscreenViewService extends Service {
      * Decides on release: for a 1080 px screen, a release at x = 400 ends with the layout set back
      * to 0, while x = 600 plays the unlock animation.
      */
-    private void optimizeForground(float xPos) {
+    private void optimizeForeground(float xPos) {
 
 
-        if (xPos < mDevideDeviceWidth) {
-            for (int i = mDevideDeviceWidth; i >= 0; i--) {
-                mForgroundLayout.setX(i);
+        if (xPos < mHalfDeviceWidth) {
+            for (int i = mHalfDeviceWidth; i >= 0; i--) {
+                mForegroundLayout.setX(i);
             }
 
         } else {
             // Moves the layout by half the screen width relative to where it already is, over 300
             // ms.
-            TranslateAnimation animation = new TranslateAnimation(0f, mDevideDeviceWidth, 0f, 0f);
+            TranslateAnimation animation = new TranslateAnimation(0f, mHalfDeviceWidth, 0f, 0f);
 
             animation.setDuration(300);
 
@@ -839,17 +850,17 @@ public class Rabada_LockscreenViewService extends Service {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // Leaves the layout at half the screen width once the animation has finished.
-                    mForgroundLayout.setX(mDevideDeviceWidth);
-                    mForgroundLayout.setY(0);
+                    mForegroundLayout.setX(mHalfDeviceWidth);
+                    mForegroundLayout.setY(0);
 
                     // Both settings default to on when never saved.
                     Boolean sound = preferences.getBoolean("sound", true);
-                    Boolean viberate = preferences.getBoolean("vibrate", true);
+                    Boolean vibrate = preferences.getBoolean("vibrate", true);
                     // Removing the overlay resets the view fields, so the next start command
                     // builds a new lock screen.
-                    dettachLockScreenView();
+                    detachLockScreenView();
                     removeEdgeLightingView();
-                    if (viberate) {
+                    if (vibrate) {
 
                             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                             // Vibrates for 500 ms.
@@ -866,12 +877,12 @@ public class Rabada_LockscreenViewService extends Service {
                         });
                         mp.start();
                     }
-                    dettachLockScreenView();
+                    detachLockScreenView();
 
                 }
             });
 
-            mForgroundLayout.startAnimation(animation);
+            mForegroundLayout.startAnimation(animation);
 
         }
 
@@ -892,7 +903,7 @@ public class Rabada_LockscreenViewService extends Service {
      * Receives the empty messages sent on each armed drag move and passes the last layout x to
      * changeBackGroundLockView.
      */
-    private class SendMassgeHandler extends Handler {
+    private class SendMessageHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
@@ -906,7 +917,7 @@ public class Rabada_LockscreenViewService extends Service {
     public void onDestroy() {
         // Removes the edge-lighting view and the lock view, if they are still shown.
         removeEdgeLightingView();
-        dettachLockScreenView();
+        detachLockScreenView();
 
     }
 
@@ -922,13 +933,13 @@ public class Rabada_LockscreenViewService extends Service {
     public static Bitmap decodeBase64(String input) {
         // Base64.decode throws IllegalArgumentException on malformed text, and decodeByteArray
         // returns null when the bytes are not an image.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
     /**
      * Assigned in onStartCommand; must be set before an unlock animation ends, since
-     * optimizeForground reads it there.
+     * optimizeForeground reads it there.
      */
     SharedPreferences preferences;
 

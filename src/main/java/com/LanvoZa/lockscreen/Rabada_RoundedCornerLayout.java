@@ -82,8 +82,6 @@ public class Rabada_RoundedCornerLayout extends FrameLayout {
 
         Log.i("draw", "draw: ");
 
-        new StringBuilder(" draw width: ").append(canvas.getWidth()).append(" height: ").append(canvas.getHeight());
-
         // Children and background are drawn first, so everything that follows is painted over
         // them.
         super.draw(canvas);

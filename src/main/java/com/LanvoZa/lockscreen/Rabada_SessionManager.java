@@ -14,7 +14,7 @@ public class Rabada_SessionManager {
     public static final String PREF_NAME = "LockScreen";
     private static String TAG = Rabada_SessionManager.class.getSimpleName();
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * A single editor is created in the constructor and reused by every setter. Each commit writes
@@ -43,7 +43,6 @@ public class Rabada_SessionManager {
 
     public Rabada_SessionManager(Context context) {
         this._context = context;
-        // PRIVATE_MODE is 0, the same value as Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences("Location", PRIVATE_MODE);
         editor = pref.edit();
     }
