@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.LanvoZa.edgelightwallpaper.Facebook.FbInter;
 import com.LanvoZa.edgelightwallpaper.Facebook.InternetConnection;
