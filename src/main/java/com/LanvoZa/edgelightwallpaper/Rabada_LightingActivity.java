@@ -148,8 +148,6 @@ public class Rabada_LightingActivity extends Activity
         switchEnableCall.setLayoutParams(params);
 
         layout_notification = findViewById(R.id.layout_notification);
-        rb_galaxy = findViewById(R.id.rb_galaxy);
-        rb_flashing = findViewById(R.id.rb_flashing);
 
         layout_color2 = findViewById(R.id.layout_color2);
         layoutEnableLighting = findViewById(R.id.layout_lighting_enable);
